@@ -1,0 +1,99 @@
+package cn.valvara.kingflyvideo;
+
+import android.media.AudioTrack;
+
+/**
+ * Owns at most one worker thread, started by startPlayback and joined by stopPlayback under this
+ * object's lock.
+ */
+public class AudioPlayer
+{
+  FrameQueue host = null;
+  boolean running = false;
+  private Thread worker = null;
+  AudioTrack track = null;
+
+  public AudioPlayer(FrameQueue frameQueue)
+  {
+    this.host = frameQueue;
+  }
+
+  public boolean isRunning() {
+    return this.running;
+  }
+
+  public boolean startPlayback() {
+    boolean result = false;
+    synchronized (this) {
+      if (!this.running) {
+        this.running = true;
+        this.worker = new Thread(new AudioPlaybackRunnable(this));
+        this.worker.start();
+      }
+
+      // Always returns true, also when playback was already running.
+      result = true;
+    }
+    return result;
+  }
+
+  public void stopPlayback()
+  {
+    synchronized (this) {
+      if ((this.running) && (this.worker != null)) {
+        this.running = false;
+        try {
+          // Waits for the worker to end while still holding this object's lock.
+          this.worker.join();
+        }
+        catch (Exception e) {
+        }
+        this.worker = null;
+      }
+    }
+  }
+
+  public boolean initAudioTrack()
+  {
+    boolean result = false;
+
+    int mMinBufSize = AudioTrack.getMinBufferSize(8000, 
+      2, 
+      2);
+
+    System.out.println("--audio, mMinBufSize=" + mMinBufSize);
+
+    // getMinBufferSize signals failure with -1 or -2, and then no track is created.
+    if ((mMinBufSize == -2) || (mMinBufSize == -1)) {
+      result = false;
+    }
+    else
+    {
+      try
+      {
+        this.track = new AudioTrack(
+          3, 
+          8000, 
+          2, 
+          2, 
+          mMinBufSize * 2, 
+          1);
+      }
+      catch (IllegalArgumentException e)
+      {
+        e.printStackTrace();
+
+        result = false;
+
+        return result;
+      }
+
+      // Playback starts at once. track stays null if construction failed.
+      this.track.play();
+
+      result = true;
+    }
+
+    return result;
+  }
+}

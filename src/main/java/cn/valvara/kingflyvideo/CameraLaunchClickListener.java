@@ -1,0 +1,24 @@
+package cn.valvara.kingflyvideo;
+
+import android.content.Intent;
+import android.view.View;
+
+class CameraLaunchClickListener implements android.view.View.OnClickListener
+{
+	final KFShowActivity activity;
+
+	CameraLaunchClickListener(KFShowActivity paramKFShowActivity)
+	{
+		this.activity = paramKFShowActivity;
+	}
+
+	public void onClick(View paramView)
+	{
+		AppState.setServer(null);
+		Intent localIntent = new Intent(this.activity.getApplicationContext(), CameraTestActivity.class);
+		this.activity.startActivity(localIntent);
+		// One second after launching the camera test screen, hide the edit layout and show the
+		// scan button.
+		this.activity.handler.postDelayed(new ToggleViewsRunnable(this), 1000L);
+	}
+}

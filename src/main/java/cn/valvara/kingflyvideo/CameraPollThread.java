@@ -1,0 +1,148 @@
+package cn.valvara.kingflyvideo;
+
+import android.util.Log;
+
+/**
+ * Polls the server every 1.8 s while video.running is set. An "OK" reply is split on "|": field 1
+ * goes to uuid, 3 to password, 5 holds frames joined by "~~" and 7 holds audio.
+ */
+class CameraPollThread extends Thread {
+    final KFVideo video;
+
+    CameraPollThread(KFVideo kfVideo) {
+        this.video = kfVideo;
+    }
+
+    @Override
+    public void run() {
+        while (video.running) {
+            try {
+                // Sleeps before each request, so the first request goes out 1.8 s after start.
+                Thread.sleep(1800L);
+            } catch (Exception e) {
+                ;
+            }
+
+            try {
+                String response = ServerApi.sendPicData(video.deviceToken, "download", AppState.getUuid(video.getApplicationContext()), video.uuid, video.password, video.getApplicationContext());
+                if (response == null) {
+                    continue;
+                }
+
+                // An "OK" reply with fewer than eight fields throws. The catch below logs it and
+                // polling continues.
+                if (response.startsWith("OK")) {
+                    String[] parts = response.split("\\|", -1);
+                    // Only a fresh value in field 1 resets the timeout counter. An empty field
+                    // keeps the previous uuid, while "-1" or a null uuid sets "".
+                    if (parts[1].length() > 0 && !parts[1].equals("-1")) {
+                        video.counter = 0;
+                        video.uuid = parts[1];
+                    } else {
+                        // The renewal check runs only when the server URL is exactly "server".
+                        if (ServerApi.getServerUrl() != null && ServerApi.getServerUrl().equals("server")) {
+                            video.checkRenewal();
+                        }
+
+                        if (parts[1].equals("-1") || video.uuid == null) {
+                            video.uuid = "";
+                        }
+                    }
+
+                    if (parts[3].length() > 0 && !parts[3].equals("-1")) {
+                        video.password = parts[3];
+                    } else if (parts[3].equals("-1") || video.password == null) {
+                        video.password = "";
+                    }
+
+                    Log.d("KFV", "datanum:" + video.uuid);
+                    Log.d("KFV", "Audionum:" + video.password);
+                    // Frames are decoded only while playing. A paused player receives nothing to
+                    // buffer.
+                    if (parts[5].length() > 0 && video.playing) {
+                        String[] frames = parts[5].split("~~", -1);
+                        Log.d("KFV", "图片包大小:" + frames.length);
+
+                        // The piece after the last "~~" is skipped. "a~~b~~" yields a and b, but
+                        // "a~~b" yields only a.
+                        for (int i = 0; i < frames.length - 1; ++i) {
+                            if (frames[i].length() > 0) {
+                                try {
+                                    byte[] bytes = ServerApi.unpack(Decoder.decode(frames[i]));
+                                    KFVideo.captureBitmap = video.decodeBitmap(bytes);
+                                    if (KFVideo.captureBitmap != null) {
+                                        video.itemList.add(KFVideo.captureBitmap);
+                                        try {
+                                            // Playback starts once more than 20 frames are
+                                            // buffered. A thread cannot be started twice, and the
+                                            // exception from a second start is swallowed.
+                                            if (!video.mediaThread.isAlive() && video.itemList.size() > 20) {
+                                                video.mediaThread.start();
+                                            }
+                                        } catch (Exception e) {
+                                            ;
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    ;
+                                }
+                            }
+                        }
+                    }
+
+                    if (parts[7].length() > 0 && video.playing && video.recording) {
+                        try {
+                            byte[] audio = Decoder.decode(parts[7]);
+                            if (audio != null) {
+                                video.itemCache.add(audio);
+                            }
+                        } catch (Exception e) {
+                            ;
+                        }
+                    }
+
+                    // Frame delay shrinks as the buffer grows: more than 30 frames gives 166 ms,
+                    // more than 20 gives 200 ms, otherwise 250 ms.
+                    if (video.itemList != null) {
+                        if (video.itemList.size() > 30) {
+                            video.delayMs = 166;
+                        } else if (video.itemList.size() > 20) {
+                            video.delayMs = 200;
+                        } else {
+                            video.delayMs = 250;
+                        }
+                    }
+                } else if (response.startsWith("NODATA")) {
+                    String[] parts = response.split("\\|", -1);
+                    if (parts.length > 1) {
+                        if (parts[1].length() > 0 && !parts[1].equals("-1")) {
+                            video.uuid = parts[1];
+                        } else {
+                            video.uuid = "";
+                        }
+                    }
+
+                    if (parts.length > 3) {
+                        if (parts[3].length() > 0 && !parts[3].equals("-1")) {
+                            video.password = parts[3];
+                        } else {
+                            video.password = "";
+                        }
+                    }
+                } else if (response.equals("timeout")) {
+                    Log.d("KFV", "re:" + response);
+                    // counter counts timeouts since the last reset. The 7th timeout (counter
+                    // already 6) posts the notifier instead of counting.
+                    if (video.counter > 5) {
+                        video.handler.post(new TimeoutNotifier(this));
+                    } else {
+                        ++video.counter;
+                    }
+                }
+            } catch (Exception e) {
+                Log.e("KFV", "err", e);
+            }
+        }
+
+    }
+}

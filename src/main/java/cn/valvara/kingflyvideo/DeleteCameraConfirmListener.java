@@ -1,0 +1,29 @@
+package cn.valvara.kingflyvideo;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+class DeleteCameraConfirmListener implements DialogInterface.OnClickListener {
+    final DeleteCameraLongClickListener owner;
+    private final int position;
+
+    DeleteCameraConfirmListener(DeleteCameraLongClickListener owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        DeviceInfo deviceInfo = (DeviceInfo) this.owner.activity.cameraItems.get(this.position);
+        SharedPreferences shared = this.owner.activity.getSharedPreferences("KFVideo", 0);
+        SharedPreferences.Editor mEditor = shared.edit();
+        String sUUID = shared.getString("uuid", "");
+        // The "uuid" pref holds codes, each followed by "|||": "A|||B|||" with B deleted becomes
+        // "A|||". replaceAll reads the code as a regex.
+        mEditor.putString("uuid", sUUID.replaceAll(new StringBuilder(String.valueOf(deviceInfo.getCode())).append("\\|\\|\\|").toString(), ""));
+        // The code's own entry is set to empty rather than removed.
+        mEditor.putString(deviceInfo.getCode(), "");
+        mEditor.commit();
+        shared.getString("uuid", "");
+        this.owner.activity.updateTabs();
+    }
+}

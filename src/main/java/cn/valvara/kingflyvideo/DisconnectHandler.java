@@ -1,0 +1,30 @@
+package cn.valvara.kingflyvideo;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+/**
+ * Only message 1 is handled. It sets isDisconnected, which LivestreamReceiver needs before it will
+ * restart the stream, and it shows a short toast.
+ */
+class DisconnectHandler extends Handler {
+    final PlayActivity activity;
+
+    DisconnectHandler(PlayActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg1) {
+        if (msg1.what == 1) {
+            Log.d("tag", "断线了");
+            activity.isDisconnected = true;
+            AppState.setToastEnabled(true);
+            Toast.makeText(activity.getApplicationContext(), "断线,点击屏幕重新连接", 0).show();
+        }
+
+    }
+}

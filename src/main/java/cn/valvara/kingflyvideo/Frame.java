@@ -1,0 +1,7 @@
+package cn.valvara.kingflyvideo;
+
+public class Frame
+{
+    public byte data[];
+    public Size size;
+}

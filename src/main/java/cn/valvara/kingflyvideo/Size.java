@@ -1,0 +1,6 @@
+package cn.valvara.kingflyvideo;
+
+public class Size
+{
+    public int width, height;
+}

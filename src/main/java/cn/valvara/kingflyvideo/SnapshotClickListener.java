@@ -1,0 +1,34 @@
+package cn.valvara.kingflyvideo;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * A snapshot needs a frame already shown (paused true), active playback and a current frame.
+ * Otherwise a toast says why, or nothing happens if no frame is held.
+ */
+class SnapshotClickListener implements View.OnClickListener {
+    final KFVideo video;
+
+    SnapshotClickListener(KFVideo kfVideo) {
+        this.video = kfVideo;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (video.paused) {
+            if (video.playing) {
+                if (video.currentFrame != null) {
+                    Bitmap frame = video.currentFrame;
+                    video.saveScreenshot(frame);
+                    Toast.makeText(video.getApplicationContext(), "已存入文件夹中,点击列表可以查看", 0).show();
+                }
+            } else {
+                Toast.makeText(video.getApplicationContext(), "已暂停,无法截图", 0).show();
+            }
+        } else {
+            Toast.makeText(video.getApplicationContext(), "正在读取,请稍后再试", 0).show();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cn.valvara.kingflyvideo;
+
+import android.content.Intent;
+import android.view.View;
+
+class StartCameraClickListener implements android.view.View.OnClickListener
+{
+	final KFShowActivity activity;
+
+	StartCameraClickListener(KFShowActivity paramKFShowActivity)
+	{
+		this.activity = paramKFShowActivity;
+	}
+
+	/**
+	 * Like CameraLaunchClickListener, but without the delayed swap of edit layout and scan button.
+	 */
+	public void onClick(View paramView)
+	{
+		AppState.setServer(null);
+		Intent localIntent = new Intent(this.activity.getApplicationContext(), CameraTestActivity.class);
+		this.activity.startActivity(localIntent);
+	}
+}

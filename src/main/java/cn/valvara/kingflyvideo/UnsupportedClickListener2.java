@@ -1,0 +1,20 @@
+package cn.valvara.kingflyvideo;
+
+import android.view.View;
+import android.widget.Toast;
+
+class UnsupportedClickListener2 implements android.view.View.OnClickListener
+{
+	final KFVideo video;
+
+	UnsupportedClickListener2(KFVideo paramKFVideo)
+	{
+		this.video = paramKFVideo;
+	}
+
+	public void onClick(View paramView)
+	{
+		// Duration 0 is Toast.LENGTH_SHORT; the click does nothing besides this message.
+		Toast.makeText(this.video.getApplicationContext(), "该功能未开放", 0).show();
+	}
+}

@@ -1,0 +1,20 @@
+package cn.valvara.kingflyvideo;
+
+import android.view.View;
+import android.widget.Toast;
+
+class UnsupportedFeatureClickListener implements android.view.View.OnClickListener
+{
+	final KFVideo video;
+
+	UnsupportedFeatureClickListener(KFVideo paramKFVideo)
+	{
+		this.video = paramKFVideo;
+	}
+
+	public void onClick(View paramView)
+	{
+		// Identical to UnsupportedClickListener2: a short toast and no other effect.
+		Toast.makeText(this.video.getApplicationContext(), "该功能未开放", 0).show();
+	}
+}

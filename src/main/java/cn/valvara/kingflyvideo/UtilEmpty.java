@@ -1,0 +1,7 @@
+package cn.valvara.kingflyvideo;
+
+/**
+ * This class has no members.
+ */
+public final class UtilEmpty {
+}
