@@ -26,7 +26,7 @@ class ApkDownloader implements Runnable {
 
 			File file = new File("/sdcard/KingFlyVideo/update/");
 			if (!file.exists()) {
-				file.mkdir();
+				file.mkdirs();
 			}
 			File ApkFile = new File("/sdcard/KingFlyVideo/update/KingFlyVideo.apk");
 			 ApkFile.delete();

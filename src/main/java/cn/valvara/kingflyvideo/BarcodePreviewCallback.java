@@ -38,7 +38,7 @@ class BarcodePreviewCallback implements Camera.PreviewCallback {
 					Log.d("KFS", "sym:" + sym.getData());
 				
 					if(sym.getData()!=null){
-						ScanResultHolder.setResult(sym.getData());
+						AppState.setServer(sym.getData());
 					}
 					activity.finish();
 					break;

@@ -68,7 +68,7 @@ class CameraPollThread extends Thread {
                         for (int i = 0; i < frames.length - 1; ++i) {
                             if (frames[i].length() > 0) {
                                 try {
-                                    byte[] bytes = ServerApi.unpack(Decoder.decode(frames[i]));
+                                    byte[] bytes = ServerApi.gunzip(Decoder.decode(frames[i]));
                                     KFVideo.captureBitmap = video.decodeBitmap(bytes);
                                     if (KFVideo.captureBitmap != null) {
                                         video.itemList.add(KFVideo.captureBitmap);

@@ -53,7 +53,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
                 AppState.setToastEnabled(true);
                 // Type 2 skips the address lookup and connects directly with the fixed user
                 // "admin".
-                activity.connectDevice(deviceInfo.getCode(), "admin", deviceInfo.getPassword());
+                activity.connectCamera(deviceInfo.getCode(), "admin", deviceInfo.getPassword());
                 return;
             default:
                 Toast.makeText(activity.getApplicationContext(), "数据异常,请检查设备号是否正确", Toast.LENGTH_SHORT).show();

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Only message 1 is handled. It sets isDisconnected, which LivestreamReceiver needs before it will
- * restart the stream, and it shows a short toast.
+ * Only message 1004, which DropReceiver sends, is handled. It sets isDisconnected, which
+ * LivestreamReceiver needs before it will restart the stream, and it shows a short toast.
  */
 class DisconnectHandler extends Handler {
     final PlayActivity activity;
@@ -19,7 +19,7 @@ class DisconnectHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg1) {
-        if (msg1.what == 1) {
+        if (msg1.what == 1004) {
             Log.d("tag", "断线了");
             activity.isDisconnected = true;
             AppState.setToastEnabled(true);

@@ -100,7 +100,7 @@ public class KFVideo extends Activity {
 		BufferedOutputStream localBufferedOutputStream = null;
 		try {
 			arrayOfByte = compressBitmap(paramBitmap);
-			localFile = new File(CacheDirs.getUserDir("ltpl",
+			localFile = new File(AppStorage.getUserDir("ltpl",
 					getApplicationContext()).getPath()
 					+ "/" + timeStamp() + "_截图画面.jpg");
 			FileOutputStream localFileOutputStream = new FileOutputStream(

@@ -71,11 +71,11 @@ public class MainActivity extends Activity implements BridgeService.AddCameraInt
     }
 
     /**
-     * Starts a camera session. The credentials are put in CameraControl so delayStartPPPP can read
+     * Starts a camera session. The credentials are put in SessionState so delayStartPPPP can read
      * them on the worker thread. Then client callbacks are registered, the native layer is
      * initialised, and the session is started off the UI thread.
      */
-    private void connectCamera(String cameraId, String cameraUser, String cameraPwd) {
+    void connectCamera(String cameraId, String cameraUser, String cameraPwd) {
         Intent intent = new Intent();
         intent.setAction("object.ipcam.client.camerainforeceiver");
         // Only the sentinel is replaced. Any other value that was already set is sent as it is.
@@ -98,9 +98,9 @@ public class MainActivity extends Activity implements BridgeService.AddCameraInt
         // The field names don't match their contents. sessionKey holds the camera id, sessionId
         // the user and sessionName the password. delayStartPPPP passes them to StartPPPP in that
         // order: id, user, password.
-        CameraControl.sessionId = cameraUser;
-        CameraControl.sessionKey = cameraId;
-        CameraControl.sessionName = cameraPwd;
+        SessionState.sessionId = cameraUser;
+        SessionState.sessionKey = cameraId;
+        SessionState.sessionName = cameraPwd;
         BridgeService.setIpcamClientInterface(this);
         NativeCaller.Init();
         (new Thread(new DelayedRefreshRunnable(this))).start();
@@ -213,8 +213,8 @@ public class MainActivity extends Activity implements BridgeService.AddCameraInt
     private void loadRecordList() {
         this.cameraList.setVisibility(8);
         this.recordList.setVisibility(0);
-        if (CacheDirs.getUserDir("ltpl", this.getApplicationContext()).exists()) {
-            this.recordFiles = this.sortByModified(CacheDirs.getUserDir("ltpl", this.getApplicationContext()).listFiles());
+        if (AppStorage.getUserDir("ltpl", this.getApplicationContext()).exists()) {
+            this.recordFiles = this.sortByModified(AppStorage.getUserDir("ltpl", this.getApplicationContext()).listFiles());
             if (this.recordFiles.length > 0) {
                 if (this.recordAdapter == null) {
                     this.recordAdapter = new FileListAdapter(this);
@@ -258,7 +258,7 @@ public class MainActivity extends Activity implements BridgeService.AddCameraInt
             ;
         }
 
-        NativeCaller.StartPPPP(CameraControl.sessionKey, CameraControl.sessionId, CameraControl.sessionName);
+        NativeCaller.StartPPPP(SessionState.sessionKey, SessionState.sessionId, SessionState.sessionName);
     }
 
     /**

@@ -74,7 +74,7 @@ class PlaybackHandler extends Handler {
                     // recording stops. The frame that triggers the save is not added.
                     if (activity.recordedFrames.size() > 60) {
                         activity.recordButton.setBackgroundColor(17578);
-                        activity.videoEncoder = new VideoEncoder(activity, activity.recordedFrames, activity.recordParams);
+                        activity.videoEncoder = new RecordTask(activity, activity.recordedFrames, activity.recordParams);
 
                         try {
                             File dir = AppStorage.getUserDir("ltpl", activity.getApplicationContext());

@@ -31,7 +31,7 @@ class RecordFrameTask implements Runnable {
                     owner.video.recorder = new RecordTask(owner.video, owner.video.fileList, owner.video.handler);
 
                     try {
-                        File dir = CacheDirs.getUserDir("ltpl", owner.video.getApplicationContext());
+                        File dir = AppStorage.getUserDir("ltpl", owner.video.getApplicationContext());
                         File file = File.createTempFile(String.valueOf(owner.video.timeStamp()) + "_录制视频", ".mp4", dir);
                         owner.video.recorder.startSaving(file);
                         // Recording stays on if creating the file or starting the save throws.
