@@ -48,7 +48,7 @@ public class KFVideo extends Activity {
 	String password;
 	ArrayList fileList;
 
-	boolean running = true;
+	volatile boolean running = true;
 	Handler handler = new Handler();
 	int delayMs = 200;
 	boolean recording = false;
