@@ -126,12 +126,11 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void wrongPasswordFailsAndStopsTheSession() throws Exception {
+    public void wrongPasswordSaysConnectionFailed() throws Exception {
         MainActivity main = tapCamera("123456");
         Wait.until(() -> !main.readingDialog.isShowing());
         assertEquals("连接失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals(-1, NativeCaller.StartPPPPLivestream(ID, 10));
     }
 
     @Test

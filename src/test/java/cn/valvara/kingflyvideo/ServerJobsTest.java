@@ -3,7 +3,6 @@ package cn.valvara.kingflyvideo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -203,7 +203,7 @@ public class ServerJobsTest {
         Wait.until(() -> video.imageView.getDrawable() != null);
         assertEquals(View.GONE, video.progressBar.getVisibility());
         assertEquals(64, video.currentFrame.getWidth());
-        assertEquals("门口", ((android.widget.TextView) video.findViewById(R.id.header_title)).getText().toString());
+        assertEquals("门口", ((TextView) video.findViewById(R.id.header_title)).getText().toString());
     }
 
     @Test

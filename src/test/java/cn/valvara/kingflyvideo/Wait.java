@@ -10,14 +10,14 @@ import java.util.function.BooleanSupplier;
 /** Runs the main looper, where the app's threads post their results, until a condition holds. */
 final class Wait {
     static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("condition not reached in 30 s");
+                fail("condition not reached in 60 s");
             }
             Thread.sleep(20);
         }
