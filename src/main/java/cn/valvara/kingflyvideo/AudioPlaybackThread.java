@@ -32,6 +32,8 @@ class AudioPlaybackThread extends Thread
 							MediaPlayer localMediaPlayer = new MediaPlayer();
 							String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/KFV/" + "1.mp3";
 							localMediaPlayer.setDataSource(str);
+							// each clip's player is released once the clip has played
+							localMediaPlayer.setOnCompletionListener(new ReleaseOnCompletionListener());
 							localMediaPlayer.prepare();
 							// Duration is in milliseconds.
 							int i = localMediaPlayer.getDuration();

@@ -12,6 +12,7 @@ import android.os.Vibrator;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -108,6 +109,11 @@ public class CameraTestActivity extends Activity {
 
 		handler = new Handler();
 		camera = openCamera();
+		if (camera == null) {
+			Toast.makeText(getApplicationContext(), "无法打开摄像头", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		scanner = new ImageScanner();
 		// ZBar density 3 scans every third pixel column and row, so a 640-pixel-wide frame gives
 		// about 213 scanned columns.
@@ -157,6 +163,14 @@ public class CameraTestActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		releaseCamera();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+		}
 	}
 
 	private final MediaPlayer.OnCompletionListener completionListener = new ReplayOnCompletionListener(

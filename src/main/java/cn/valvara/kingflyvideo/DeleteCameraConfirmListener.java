@@ -18,8 +18,8 @@ class DeleteCameraConfirmListener implements DialogInterface.OnClickListener {
         SharedPreferences.Editor mEditor = shared.edit();
         String sUUID = shared.getString("uuid", "");
         // The "uuid" pref holds codes, each followed by "|||": "A|||B|||" with B deleted becomes
-        // "A|||". replaceAll reads the code as a regex.
-        mEditor.putString("uuid", sUUID.replaceAll(new StringBuilder(String.valueOf(deviceInfo.getCode())).append("\\|\\|\\|").toString(), ""));
+        // "A|||". Only the whole code is removed, not the end of another that holds it.
+        mEditor.putString("uuid", ("|||" + sUUID).replace("|||" + deviceInfo.getCode() + "|||", "|||").substring(3));
         // The code's own entry is set to empty rather than removed.
         mEditor.putString(deviceInfo.getCode(), "");
         mEditor.commit();

@@ -25,7 +25,8 @@ class EncodeThread extends Thread {
 				recorder.setFormat("mp4");
 				recorder.setFrameRate(3);
 				recorder.start();
-				// Encode frames one by one until the last index is passed or saving stops
+				// Encode frames one by one until the last index is passed or saving stops; while
+				// paused, wait and keep the index
 				while (owner.state != 0) {
 
 					if (!owner.paused) {
@@ -35,6 +36,9 @@ class EncodeThread extends Thread {
 						Log.d("plog", "文件大小:"+file.length());
 						IplImage img=opencv_highgui.cvLoadImage(file.getPath());
 						recorder.record(img);
+					} else {
+						Thread.sleep(100);
+						continue;
 					}
 					if(i+1>owner.lastIndex){
 						owner.state=0;
@@ -51,6 +55,10 @@ class EncodeThread extends Thread {
 				recorder.stop();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// the save failed: end it, drop the unfinished file and close the dialog
+			owner.reset();
+			new File(owner.outputPath).delete();
+			owner.handler.post(new DismissDialogRunnable(this));
 		}
 	}
 }

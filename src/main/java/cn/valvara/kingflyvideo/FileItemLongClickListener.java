@@ -22,6 +22,6 @@ class FileItemLongClickListener implements AdapterView.OnItemLongClickListener {
                 this.activity.deleteDialog.show();
             }
         }
-        return false;
+        return true;
     }
 }

@@ -291,6 +291,7 @@ public class KFVideo extends Activity {
 				out.write(buffer, 0, i);
 
 			}
+			in.close();
 
 			return out.toByteArray();
 
@@ -351,22 +352,18 @@ public class KFVideo extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// running is cleared first so the worker loops can see it. Each interrupt follows a
-		// 2-second sleep, about 6 seconds in all.
+		// running is cleared first so the worker loops see it once the interrupts wake them.
 		running = false;
 		try {
-			Thread.sleep(2000);
 			this.captureThread.interrupt();
 		} catch (Exception e) {
 		}
 		this.clearBusy();
 		try {
-			Thread.sleep(2000);
 			this.loaderThread.interrupt();
 		} catch (Exception e) {
 		}
 		try {
-			Thread.sleep(2000);
 			this.mediaThread.interrupt();
 		} catch (Exception e) {
 		}

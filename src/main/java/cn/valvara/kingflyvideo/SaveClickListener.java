@@ -54,11 +54,9 @@ class SaveClickListener implements android.view.View.OnClickListener {
 										uuidStr)) {
 							String uuidSpStr = sp.getString(
 									activity.savedConfig.getCode(), "");
-							uuid = uuid
-									.replaceAll(
-											activity.savedConfig.getCode()
-													+ "\\|\\|\\|", uuidStr
-													+ "\\|\\|\\|");
+							uuid = ("|||" + uuid).replace(
+									"|||" + activity.savedConfig.getCode() + "|||",
+									"|||" + uuidStr + "|||").substring(3);
 							editor.putString("uuid", uuid);
 							editor.putString(activity.savedConfig.getCode(), "");
 							editor.putString(uuidStr, uuidSpStr);
@@ -67,7 +65,8 @@ class SaveClickListener implements android.view.View.OnClickListener {
 							uuid = sp.getString("uuid", "");
 						}
 
-						if (uuid.indexOf(uuidStr) != -1) {
+						// whole codes only: each code in uuid is followed by "|||"
+						if (("|||" + uuid).indexOf("|||" + uuidStr + "|||") != -1) {
 							editor.putString(uuidStr, nameStr + "###"
 									+ uuidStr + "###888888");
 						} else {

@@ -1,6 +1,7 @@
 package cn.valvara.kingflyvideo;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
@@ -25,7 +26,7 @@ public class ServerApi {
 	
 	public static String fetchAddress(String tempReg,String password){
 		String result = null;
-		String urlStr = "type=getip&zhanghao="+tempReg+"&password=";
+		String urlStr = "type=getip&zhanghao="+Uri.encode(tempReg)+"&password=";
 		
 		String hostUrl="http://web.videoserver.example:12250/imnewusers.asp";
 		urlStr = hostUrl+"?"+urlStr;
@@ -53,7 +54,7 @@ public class ServerApi {
 		String picData=tempReg+"-"+password+"--"+picCode+"-"+versionCode+"-"+lengthCode;
 		// The query carries the password, so only the base address is logged
 		Log.d("KFV", "连接网址:"+urlStr);
-		urlStr = urlStr+"?picdata="+picData;
+		urlStr = urlStr+"?picdata="+Uri.encode(picData);
 
 		HttpGet getMethod = new HttpGet(urlStr);
 		HttpClient httpClient = new DefaultHttpClient();

@@ -16,7 +16,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
 		updater.showProgressDialog();
 		SharedPreferences preferences = this.updater.activity
-				.getSharedPreferences("Kingfly.valvara.cn", 2);
+				.getSharedPreferences("Kingfly.valvara.cn", 0);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("isFisrtIn", true);
 		editor.putBoolean("main_firstin", true);

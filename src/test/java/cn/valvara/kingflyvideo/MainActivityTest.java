@@ -188,6 +188,27 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aCodeEndingAnotherCodeIsAddedEditedAndDeletedAlone() {
+        saveCameras("后院###VSTC000001ABCDE###888888");
+        MainActivity activity = start();
+        ListView cameras = (ListView) activity.findViewById(R.id.kfmlist);
+        activity.findViewById(R.id.header_btn).performClick();
+        fill(startShow(activity), "门口", "00001ABCDE");
+        assertEquals("VSTC000001ABCDE|||00001ABCDE|||", prefs().getString("uuid", ""));
+
+        controller.pause().stop().restart().resume();
+        cameras.getOnItemLongClickListener().onItemLongClick(cameras, null, 1, 1);
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("VSTC000001ABCDE|||", prefs().getString("uuid", ""));
+
+        saveCameras("后院###VSTC000001ABCDE###888888", "门口###00001ABCDE###888888");
+        controller.pause().stop().restart().resume();
+        row(activity, R.id.kfmlist, 1).findViewById(R.id.kfm_item_img).performClick();
+        fill(startShow(activity), "门口", "00001ABCDF");
+        assertEquals("VSTC000001ABCDE|||00001ABCDF|||", prefs().getString("uuid", ""));
+    }
+
+    @Test
     public void cameraCodesAreClassifiedBeforeConnecting() throws Exception {
         saveCameras("a###1###888888", "b###00000000ab###888888", "c###0000000001###888888",
                 "d###VSTC999999ZZZZZ###888888");
@@ -264,7 +285,8 @@ public class MainActivityTest {
         activity.findViewById(R.id.kfm_tab2).performClick();
         ListView records = (ListView) activity.findViewById(R.id.kfmlist2);
 
-        records.getOnItemLongClickListener().onItemLongClick(records, null, 1, 1);
+        // consumed, so the row's click doesn't open the file as well
+        assertTrue(records.getOnItemLongClickListener().onItemLongClick(records, null, 1, 1));
         assertTrue(activity.deleteDialog.isShowing());
         click(activity.deleteDialog, AlertDialog.BUTTON_POSITIVE);
 

@@ -9,12 +9,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
@@ -24,6 +27,7 @@ import android.widget.ListView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.jcodec.api.FrameGrab;
@@ -191,7 +195,43 @@ public class PlayActivityTest {
         File video = (File) list.getAdapter().getItem(0);
         assertTrue(video.getName().endsWith(".mp4"));
         assertEquals(AppStorage.getUserDir("ltpl", play.getApplicationContext()), video.getParentFile());
-        Wait.until(() -> frames(video) == 61);
+        waitForEncoders();
+        assertEquals(61, frames(video));
+    }
+
+    @Test
+    public void pausedSavingKeepsItsFramesAndAFailedSavingEnds() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Handler handler = new Handler(Looper.getMainLooper());
+        ArrayList<Bitmap> five = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            five.add(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        }
+        File paused = cameras.newFile("paused.mp4");
+        RecordTask task = new RecordTask(activity, five, handler);
+        task.startSaving(paused);
+        task.pause();
+        Thread.sleep(300);
+        assertTrue(task.isSaving());
+        task.resume();
+        waitForEncoders();
+        assertEquals(5, frames(paused));
+
+        // no frames to encode: the saving ends, its dialog closes and no file is left
+        File empty = cameras.newFile("empty.mp4");
+        RecordTask failing = new RecordTask(activity, new ArrayList<Bitmap>(), handler);
+        failing.startSaving(empty);
+        Wait.until(() -> !failing.isSaving() && !failing.progressDialog.isShowing());
+        assertFalse(empty.exists());
+    }
+
+    /** The encoder ends once its file is finished; jcodec's probe never returns on a file still being written. */
+    private static void waitForEncoders() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof EncodeThread) {
+                thread.join(60000);
+            }
+        }
     }
 
     private static int frames(File video) {

@@ -19,10 +19,15 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Scanning a camera code from KFShowActivity through CameraTestActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +76,22 @@ public class ScanTest {
 
         show.restart().resume();
         assertEquals("VSTC000001ABCDE", ((TextView) show.get().findViewById(R.id.kfs_uuiddit)).getText().toString());
+    }
+
+    /** The host's part when another app holds the camera. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void busyCameraClosesTheScanWithAMessage() {
+        CameraTestActivity camera = Robolectric.buildActivity(CameraTestActivity.class).setup().get();
+        assertTrue(camera.isFinishing());
+        assertEquals("无法打开摄像头", ShadowToast.getTextOfLatestToast());
     }
 }

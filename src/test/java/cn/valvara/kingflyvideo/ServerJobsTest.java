@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +26,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,6 +53,7 @@ public class ServerJobsTest {
     @Rule
     public TemporaryFolder serverRoot = new TemporaryFolder();
     private VideoServer server;
+    private ActivityController<KFVideo> videoController;
     private KFVideo video;
     private final byte[] clip = "ID3 a short clip".getBytes();
 
@@ -70,6 +76,7 @@ public class ServerJobsTest {
         if (video != null) {
             video.running = false;
         }
+        ShadowMediaPlayer.setCreateListener(null);
         server.stop();
     }
 
@@ -96,7 +103,8 @@ public class ServerJobsTest {
     private KFVideo openVideo() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KFVideo.class)
                 .putExtra("tarp", "0000000001").putExtra("name", "门口");
-        video = Robolectric.buildActivity(KFVideo.class, intent).setup().get();
+        videoController = Robolectric.buildActivity(KFVideo.class, intent).setup();
+        video = videoController.get();
         return video;
     }
 
@@ -141,6 +149,8 @@ public class ServerJobsTest {
         new File("/sdcard/KingFlyVideo").delete();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // as on systems that refuse world-writeable preferences
+        activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("软件版本更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -195,6 +205,21 @@ public class ServerJobsTest {
     }
 
     @Test
+    public void serverCameraWhoseCodeHoldsASpaceShowsItsFrames() throws Exception {
+        write("00000 0002/1.jpg", jpeg(Color.GREEN));
+        RuntimeEnvironment.getApplication().getSharedPreferences("KFVideo", 0).edit()
+                .putString("uuid", "00000 0002|||").putString("00000 0002", "车库###00000 0002###888888").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ListView) activity.findViewById(R.id.kfmlist)).performItemClick(null, 0, 0);
+        Wait.until(() -> !activity.addressDialog.isShowing());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("00000 0002", intent.getStringExtra("tarp"));
+
+        video = Robolectric.buildActivity(KFVideo.class, intent).setup().get();
+        Wait.until(() -> video.imageView.getDrawable() != null);
+    }
+
+    @Test
     public void liveViewShowsTheServersFrames() throws Exception {
         KFVideo video = openVideo();
         press(R.id.kfv_sel_b1);
@@ -204,6 +229,12 @@ public class ServerJobsTest {
         assertEquals(View.GONE, video.progressBar.getVisibility());
         assertEquals(64, video.currentFrame.getWidth());
         assertEquals("门口", ((TextView) video.findViewById(R.id.header_title)).getText().toString());
+
+        // closing returns at once and the workers end
+        long start = System.currentTimeMillis();
+        videoController.pause().stop().destroy();
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        Wait.until(() -> !video.mediaThread.isAlive());
     }
 
     @Test
@@ -241,11 +272,17 @@ public class ServerJobsTest {
         assertEquals("暂停", label(R.id.kfv_sel_b4));
         assertTrue(video.playing);
 
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         press(R.id.kfv_sel_b3);
         assertEquals("静音", label(R.id.kfv_sel_b3));
         File played = new File(Environment.getExternalStorageDirectory(), "KFV/1.mp3");
         Wait.until(played::exists);
         assertArrayEquals(clip, Files.readAllBytes(played.toPath()));
+        // a clip's player is released once the clip has played
+        Wait.until(() -> players.size() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         press(R.id.kfv_sel_b3);
         assertEquals("放音", label(R.id.kfv_sel_b3));
         assertFalse(video.recording);
