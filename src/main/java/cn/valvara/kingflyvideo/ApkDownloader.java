@@ -24,11 +24,11 @@ class ApkDownloader implements Runnable {
 			int length = (int) conn.getContentLength();
 			InputStream is = conn.getInputStream();
 
-			File file = new File("/sdcard/KingFlyVideo/update/");
+			File file = new File(AppUpdater.UPDATE_DIR);
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			File ApkFile = new File("/sdcard/KingFlyVideo/update/KingFlyVideo.apk");
+			File ApkFile = new File(AppUpdater.UPDATE_APK_PATH);
 			 ApkFile.delete();
 			FileOutputStream fos = new FileOutputStream(ApkFile);
 
@@ -40,10 +40,10 @@ class ApkDownloader implements Runnable {
 				count += numread;
 				updater.downloadProgress = (int) (((float) count / length) * 100);
 				// 更新进度
-				updater.handler.sendEmptyMessage(1);
+				updater.handler.sendEmptyMessage(AppUpdater.MSG_PROGRESS);
 				if (numread <= 0) {
 					// 下载完成通知安装
-					updater.handler.sendEmptyMessage(2);
+					updater.handler.sendEmptyMessage(AppUpdater.MSG_INSTALL);
 					break;
 				}
 				fos.write(buf, 0, numread);

@@ -30,7 +30,7 @@ public class AppState {
      */
     public static String getUuid(Context context) {
         if (uuid == null) {
-            SharedPreferences preferences = context.getSharedPreferences("KFVideo", 0);
+            SharedPreferences preferences = context.getSharedPreferences("KFVideo", Context.MODE_PRIVATE);
             String stored = preferences.getString("myuuid", "");
             if (stored.length() > 0) {
                 uuid = stored;

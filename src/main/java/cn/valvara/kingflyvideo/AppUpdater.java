@@ -18,10 +18,10 @@ import java.util.Arrays;
 
 public class AppUpdater {
 
-	private static final String UPDATE_DIR = "/sdcard/KingFlyVideo/update/";
-	private static final String UPDATE_APK_PATH = "/sdcard/KingFlyVideo/update/KingFlyVideo.apk";
-	private static final int MSG_PROGRESS = 1;
-	private static final int MSG_INSTALL = 2;
+	static final String UPDATE_DIR = "/sdcard/KingFlyVideo/update/";
+	static final String UPDATE_APK_PATH = "/sdcard/KingFlyVideo/update/KingFlyVideo.apk";
+	static final int MSG_PROGRESS = 1;
+	static final int MSG_INSTALL = 2;
 
 	private String updateMessage = "有最新的软件包哦，快下载吧~";
 	String apkUrl = "http://www.update.example/download/KingFlyVideo.apk";

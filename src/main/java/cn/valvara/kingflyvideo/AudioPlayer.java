@@ -1,5 +1,7 @@
 package cn.valvara.kingflyvideo;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 
 /**
@@ -58,13 +60,13 @@ public class AudioPlayer
     boolean result = false;
 
     int mMinBufSize = AudioTrack.getMinBufferSize(8000, 
-      2, 
-      2);
+      AudioFormat.CHANNEL_CONFIGURATION_MONO, 
+      AudioFormat.ENCODING_PCM_16BIT);
 
     System.out.println("--audio, mMinBufSize=" + mMinBufSize);
 
-    // getMinBufferSize signals failure with -1 or -2, and then no track is created.
-    if ((mMinBufSize == -2) || (mMinBufSize == -1)) {
+    // getMinBufferSize signals failure with ERROR or ERROR_BAD_VALUE, and then no track is created.
+    if ((mMinBufSize == AudioTrack.ERROR_BAD_VALUE) || (mMinBufSize == AudioTrack.ERROR)) {
       result = false;
     }
     else
@@ -72,12 +74,12 @@ public class AudioPlayer
       try
       {
         this.track = new AudioTrack(
-          3, 
+          AudioManager.STREAM_MUSIC, 
           8000, 
-          2, 
-          2, 
+          AudioFormat.CHANNEL_CONFIGURATION_MONO, 
+          AudioFormat.ENCODING_PCM_16BIT, 
           mMinBufSize * 2, 
-          1);
+          AudioTrack.MODE_STREAM);
       }
       catch (IllegalArgumentException e)
       {

@@ -16,7 +16,7 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (video.localRecording) {
-            Toast.makeText(video.getApplicationContext(), "本地录像中，请先停止再退出！", 0).show();
+            Toast.makeText(video.getApplicationContext(), "本地录像中，请先停止再退出！", Toast.LENGTH_SHORT).show();
         } else {
             video.finish();
         }

@@ -56,7 +56,7 @@ class CameraMessageHandler extends Handler {
 
                         if (param == 5 || param == 3 || param == 6 || param == 7 || param == 8) {
                             if (AppState.isToastEnabled()) {
-                                Toast.makeText(this.activity, "连接失败", 0).show();
+                                Toast.makeText(this.activity, "连接失败", Toast.LENGTH_SHORT).show();
                             }
 
                             NativeCaller.StopPPPP(did);

@@ -1,5 +1,6 @@
 package cn.valvara.kingflyvideo;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -14,7 +15,7 @@ class DeleteCameraConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         DeviceInfo deviceInfo = (DeviceInfo) this.owner.activity.cameraItems.get(this.position);
-        SharedPreferences shared = this.owner.activity.getSharedPreferences("KFVideo", 0);
+        SharedPreferences shared = this.owner.activity.getSharedPreferences("KFVideo", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = shared.edit();
         String sUUID = shared.getString("uuid", "");
         // The "uuid" pref holds codes, each followed by "|||": "A|||B|||" with B deleted becomes

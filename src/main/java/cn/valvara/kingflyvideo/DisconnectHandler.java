@@ -23,7 +23,7 @@ class DisconnectHandler extends Handler {
             Log.d("tag", "断线了");
             activity.isDisconnected = true;
             AppState.setToastEnabled(true);
-            Toast.makeText(activity.getApplicationContext(), "断线,点击屏幕重新连接", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "断线,点击屏幕重新连接", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -21,12 +21,12 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
         if (recordFiles.getPath().endsWith("jpg") || recordFiles.getPath().endsWith("mp4")) {
             Intent intent;
             if (recordFiles.getPath().endsWith("jpg")) {
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(recordFiles), "image/*");
                 this.activity.startActivity(intent);
                 return;
             } else if (recordFiles.getPath().endsWith("mp4")) {
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(recordFiles), "video/*");
                 this.activity.startActivity(intent);
                 return;

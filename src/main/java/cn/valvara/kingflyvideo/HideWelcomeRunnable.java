@@ -1,7 +1,9 @@
 package cn.valvara.kingflyvideo;
 
+import android.view.View;
+
 /**
- * Hides the welcome layout; 8 is View.GONE.
+ * Hides the welcome layout.
  */
 class HideWelcomeRunnable implements Runnable {
     final ServerCheckRunnable parent;
@@ -12,6 +14,6 @@ class HideWelcomeRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.parent.activity.welcomeLayout.setVisibility(8);
+        this.parent.parent.activity.welcomeLayout.setVisibility(View.GONE);
     }
 }

@@ -3,12 +3,14 @@ package cn.valvara.kingflyvideo;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -147,20 +149,20 @@ public class MainActivity extends Activity implements BridgeService.AddCameraInt
 
 
     /**
-     * Any tabIndex other than 1 or 2 leaves the screen unchanged. Visibility 0 is View.VISIBLE and
-     * 8 is View.GONE, so the add button shows only on the camera tab.
+     * Any tabIndex other than 1 or 2 leaves the screen unchanged. The add button shows only on the
+     * camera tab.
      */
     final void updateTabs() {
         if (this.tabIndex == 1) {
             this.tab1Image.setBackgroundResource(R.drawable.kfm_b1_2);
             this.tab2Image.setBackgroundResource(R.drawable.kfm_b2_1);
-            this.headerButton.setVisibility(0);
+            this.headerButton.setVisibility(View.VISIBLE);
             this.headerTitle.setText("我的摄像头");
             this.loadCameraList();
         } else if (this.tabIndex == 2) {
             this.tab1Image.setBackgroundResource(R.drawable.kfm_b1_1);
             this.tab2Image.setBackgroundResource(R.drawable.kfm_b2_2);
-            this.headerButton.setVisibility(8);
+            this.headerButton.setVisibility(View.GONE);
             this.headerTitle.setText("摄像记录");
             this.loadRecordList();
         }
@@ -173,9 +175,9 @@ public class MainActivity extends Activity implements BridgeService.AddCameraInt
      * adapter is only notified. An empty "uuid" gives an empty list.
      */
     private void loadCameraList() {
-        this.cameraList.setVisibility(0);
-        this.recordList.setVisibility(8);
-        SharedPreferences preferences = this.getSharedPreferences("KFVideo", 0);
+        this.cameraList.setVisibility(View.VISIBLE);
+        this.recordList.setVisibility(View.GONE);
+        SharedPreferences preferences = this.getSharedPreferences("KFVideo", Context.MODE_PRIVATE);
         String ids = preferences.getString("uuid", "");
         if (this.cameraItems != null) {
             this.cameraItems.clear();
@@ -211,8 +213,8 @@ public class MainActivity extends Activity implements BridgeService.AddCameraInt
      * The same toast is shown when the recordings directory is missing and when it is empty.
      */
     private void loadRecordList() {
-        this.cameraList.setVisibility(8);
-        this.recordList.setVisibility(0);
+        this.cameraList.setVisibility(View.GONE);
+        this.recordList.setVisibility(View.VISIBLE);
         if (AppStorage.getUserDir("ltpl", this.getApplicationContext()).exists()) {
             this.recordFiles = this.sortByModified(AppStorage.getUserDir("ltpl", this.getApplicationContext()).listFiles());
             if (this.recordFiles.length > 0) {
@@ -223,10 +225,10 @@ public class MainActivity extends Activity implements BridgeService.AddCameraInt
                     this.recordAdapter.notifyDataSetChanged();
                 }
             } else {
-                Toast.makeText(this.getApplicationContext(), "您还未录制视频或截图", 0).show();
+                Toast.makeText(this.getApplicationContext(), "您还未录制视频或截图", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this.getApplicationContext(), "您还未录制视频或截图", 0).show();
+            Toast.makeText(this.getApplicationContext(), "您还未录制视频或截图", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -243,7 +245,7 @@ public class MainActivity extends Activity implements BridgeService.AddCameraInt
         this.headerTitle = (TextView) this.findViewById(R.id.header_title);
         this.headerButton = (Button) this.findViewById(R.id.header_btn);
         this.headerButton.setBackgroundResource(R.drawable.kfs_show);
-        this.headerButton.setVisibility(0);
+        this.headerButton.setVisibility(View.VISIBLE);
         this.headerButton.setOnClickListener(new AddCameraClickListener(this));
     }
 

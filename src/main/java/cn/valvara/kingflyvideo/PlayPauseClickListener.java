@@ -28,7 +28,7 @@ class PlayPauseClickListener implements View.OnClickListener {
                 video.playing = true;
             }
         } else {
-            Toast.makeText(video.getApplicationContext(), "正在读取,请稍后再试", 0).show();
+            Toast.makeText(video.getApplicationContext(), "正在读取,请稍后再试", Toast.LENGTH_SHORT).show();
         }
     }
 }

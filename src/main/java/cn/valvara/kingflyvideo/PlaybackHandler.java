@@ -1,10 +1,13 @@
 package cn.valvara.kingflyvideo;
 
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -39,8 +42,8 @@ class PlaybackHandler extends Handler {
             activity.showToast(R.string.ptz_control);
         }
 
-        // 8 is View.GONE, so any message hides the loading view.
-        activity.loadingView.setVisibility(8);
+        // Any message hides the loading view.
+        activity.loadingView.setVisibility(View.GONE);
 
         switch (msg1.what) {
             case 2:
@@ -50,7 +53,7 @@ class PlaybackHandler extends Handler {
                     break;
                 }
 
-                activity.videoLayout.setVisibility(8);
+                activity.videoLayout.setVisibility(View.GONE);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decoding at half width and height turns 640x480 into 320x240, which cuts bitmap
                 // memory to a quarter.
@@ -99,16 +102,15 @@ class PlaybackHandler extends Handler {
                     activity.recordedFrames.clear();
                 }
 
-                // 1 is portrait and 2 is landscape. Any other orientation value leaves both image
-                // views as they were.
-                if (activity.getResources().getConfiguration().orientation == 1) {
-                    activity.videoImageView.setVisibility(8);
-                    activity.portraitImageView.setVisibility(0);
+                // Any other orientation value leaves both image views as they were.
+                if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    activity.videoImageView.setVisibility(View.GONE);
+                    activity.portraitImageView.setVisibility(View.VISIBLE);
                     activity.portraitImageView.setImageBitmap(activity.frameBitmap);
-                } else if (activity.getResources().getConfiguration().orientation == 2) {
+                } else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     activity.videoImageView.setImageBitmap(activity.frameBitmap);
-                    activity.videoImageView.setVisibility(0);
-                    activity.portraitImageView.setVisibility(8);
+                    activity.videoImageView.setVisibility(View.VISIBLE);
+                    activity.portraitImageView.setVisibility(View.GONE);
                 }
 
                 if (true==activity.pendingFrame) {
@@ -127,12 +129,12 @@ class PlaybackHandler extends Handler {
                 int wwidth = activity . getWindowManager().getDefaultDisplay().getWidth();
                 int hwimg = activity . getWindowManager().getDefaultDisplay().getHeight();
                 Bitmap bmp = null;
-                activity .portraitImageView.setVisibility(8);
-                if (activity .getResources().getConfiguration().orientation == 1) {
+                activity .portraitImageView.setVisibility(View.GONE);
+                if (activity .getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     // The portrait layout keeps the frame width and three quarters of its height,
-                    // so 640x480 gives 640x360. 17 is Gravity.CENTER.
+                    // so 640x480 gives 640x360.
                     android.widget.FrameLayout.LayoutParams ps = new android.widget.FrameLayout.LayoutParams(activity .yuvWidth, 3 * activity .yuvHeight / 4);
-                    ps.gravity = 17;
+                    ps.gravity = Gravity.CENTER;
                     activity .videoLayout.setLayoutParams(ps);
                     // In portrait the frame is always scaled to a fixed 320x240, whatever the
                     // source size.
@@ -140,19 +142,19 @@ class PlaybackHandler extends Handler {
 
                     Log.i("info", "竖屏");
                     // 竖屏模式
-                } else if (activity .getResources().getConfiguration().orientation == 2) {
+                } else if (activity .getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     android.widget.FrameLayout.LayoutParams ps1 = new android.widget.FrameLayout.LayoutParams(wwidth, hwimg);
-                    ps1.gravity = 17;
+                    ps1.gravity = Gravity.CENTER;
                     activity .videoLayout.setLayoutParams(ps1);
                     bmp = Bitmap.createScaledBitmap(activity .frameBitmap, wwidth, hwimg, true);
                     //横屏显示
                     Log.i("info", "横屏");
                 }
-                // bmp stays null for orientations other than 1 or 2, which leaves the image view
-                // empty.
+                // bmp stays null for orientations other than portrait or landscape, which leaves the
+                // image view empty.
                 activity .displayBitmap = bmp;
                 activity .videoImageView.setImageBitmap(bmp);
-                activity .videoImageView.setVisibility(0);
+                activity .videoImageView.setVisibility(View.VISIBLE);
                 activity .rootLayout.setBackgroundColor(0xff000000);
                 break;
 

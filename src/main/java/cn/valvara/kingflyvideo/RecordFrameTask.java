@@ -1,6 +1,7 @@
 package cn.valvara.kingflyvideo;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import java.io.File;
 
@@ -56,7 +57,7 @@ class RecordFrameTask implements Runnable {
             owner.video.paused = true;
 
             if (owner.video.progressBar.isShown()) {
-                owner.video.progressBar.setVisibility(8);
+                owner.video.progressBar.setVisibility(View.GONE);
             }
 
             owner.video.imageView.setImageBitmap(KFVideo.snapshotBitmap);

@@ -22,13 +22,13 @@ class SnapshotClickListener implements View.OnClickListener {
                 if (video.currentFrame != null) {
                     Bitmap frame = video.currentFrame;
                     video.saveScreenshot(frame);
-                    Toast.makeText(video.getApplicationContext(), "已存入文件夹中,点击列表可以查看", 0).show();
+                    Toast.makeText(video.getApplicationContext(), "已存入文件夹中,点击列表可以查看", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(video.getApplicationContext(), "已暂停,无法截图", 0).show();
+                Toast.makeText(video.getApplicationContext(), "已暂停,无法截图", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(video.getApplicationContext(), "正在读取,请稍后再试", 0).show();
+            Toast.makeText(video.getApplicationContext(), "正在读取,请稍后再试", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -15,7 +15,7 @@ class TimeoutFinisher implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.video.getApplicationContext(), "对方没有开启直播", 0).show();
+        Toast.makeText(this.video.getApplicationContext(), "对方没有开启直播", Toast.LENGTH_SHORT).show();
         this.video.counter = 0;
         this.video.finish();
     }

@@ -15,7 +15,7 @@ class TimeoutNotifier implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.poller.video.getApplicationContext(), "对方没有开启直播", 0).show();
+        Toast.makeText(this.poller.video.getApplicationContext(), "对方没有开启直播", Toast.LENGTH_SHORT).show();
         this.poller.video.counter = 0;
         this.poller.video.finish();
     }

@@ -14,7 +14,7 @@ class ToggleViewsClickListener implements android.view.View.OnClickListener
 	public void onClick(View paramView)
 	{
 		// Same swap as ToggleViewsRunnable, but done at once on click.
-		this.activity.editLayout.setVisibility(8);
-		this.activity.scanButton.setVisibility(0);
+		this.activity.editLayout.setVisibility(View.GONE);
+		this.activity.scanButton.setVisibility(View.VISIBLE);
 	}
 }

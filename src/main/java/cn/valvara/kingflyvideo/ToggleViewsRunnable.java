@@ -1,5 +1,7 @@
 package cn.valvara.kingflyvideo;
 
+import android.view.View;
+
 class ToggleViewsRunnable implements Runnable
 {
 	final CameraLaunchClickListener owner;
@@ -11,8 +13,8 @@ class ToggleViewsRunnable implements Runnable
 
 	public void run()
 	{
-		// 8 is View.GONE and 0 is View.VISIBLE: hide editing, show scanning.
-		this.owner.activity.editLayout.setVisibility(8);
-		this.owner.activity.scanButton.setVisibility(0);
+		// Hide editing, show scanning.
+		this.owner.activity.editLayout.setVisibility(View.GONE);
+		this.owner.activity.scanButton.setVisibility(View.VISIBLE);
 	}
 }

@@ -16,6 +16,6 @@ class UnsupportedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(this.video.getApplicationContext(), "该功能未开放", 0).show();
+        Toast.makeText(this.video.getApplicationContext(), "该功能未开放", Toast.LENGTH_SHORT).show();
     }
 }

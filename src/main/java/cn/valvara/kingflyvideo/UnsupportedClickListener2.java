@@ -14,7 +14,7 @@ class UnsupportedClickListener2 implements android.view.View.OnClickListener
 
 	public void onClick(View paramView)
 	{
-		// Duration 0 is Toast.LENGTH_SHORT; the click does nothing besides this message.
-		Toast.makeText(this.video.getApplicationContext(), "该功能未开放", 0).show();
+		// The click does nothing besides this short message.
+		Toast.makeText(this.video.getApplicationContext(), "该功能未开放", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -15,6 +15,6 @@ class UnsupportedFeatureClickListener implements android.view.View.OnClickListen
 	public void onClick(View paramView)
 	{
 		// Identical to UnsupportedClickListener2: a short toast and no other effect.
-		Toast.makeText(this.video.getApplicationContext(), "该功能未开放", 0).show();
+		Toast.makeText(this.video.getApplicationContext(), "该功能未开放", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,5 +1,6 @@
 package cn.valvara.kingflyvideo;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -16,7 +17,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
 		updater.showProgressDialog();
 		SharedPreferences preferences = this.updater.activity
-				.getSharedPreferences("Kingfly.valvara.cn", 0);
+				.getSharedPreferences("Kingfly.valvara.cn", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("isFisrtIn", true);
 		editor.putBoolean("main_firstin", true);

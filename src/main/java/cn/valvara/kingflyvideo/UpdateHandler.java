@@ -13,10 +13,10 @@ class UpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case AppUpdater.MSG_PROGRESS:
 			updater.progressBar.setProgress(updater.downloadProgress);
 			break;
-		case 2:
+		case AppUpdater.MSG_INSTALL:
 			updater.installApk();
 			break;
 		default:
