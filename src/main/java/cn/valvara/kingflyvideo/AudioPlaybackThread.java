@@ -7,9 +7,9 @@ class AudioPlaybackThread extends Thread
 {
 	final KFVideo video;
 
-	AudioPlaybackThread(KFVideo paramKFVideo)
+	AudioPlaybackThread(KFVideo kfVideo)
 	{
-		this.video = paramKFVideo;
+		this.video = kfVideo;
 	}
 
 	/**
@@ -27,31 +27,31 @@ class AudioPlaybackThread extends Thread
 					{
 						if ((this.video.itemCache != null) && (this.video.itemCache.size() > 0))
 						{
-							byte[] arrayOfByte = (byte[]) this.video.itemCache.get(0);
-							this.video.saveMp3(arrayOfByte);
-							MediaPlayer localMediaPlayer = new MediaPlayer();
-							String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/KFV/" + "1.mp3";
-							localMediaPlayer.setDataSource(str);
+							byte[] clip = (byte[]) this.video.itemCache.get(0);
+							this.video.saveMp3(clip);
+							MediaPlayer player = new MediaPlayer();
+							String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/KFV/" + "1.mp3";
+							player.setDataSource(path);
 							// each clip's player is released once the clip has played
-							localMediaPlayer.setOnCompletionListener(new ReleaseOnCompletionListener());
-							localMediaPlayer.prepare();
+							player.setOnCompletionListener(new ReleaseOnCompletionListener());
+							player.prepare();
 							// Duration is in milliseconds.
-							int i = localMediaPlayer.getDuration();
-							localMediaPlayer.start();
+							int duration = player.getDuration();
+							player.start();
 							// Removed only after start() succeeds, so a failure above leaves the
 							// head queued for retry.
 							this.video.itemCache.remove(0);
 							// wake slightly before a longer clip ends so the next one follows closely
-							if (i > 500)
+							if (duration > 500)
 							{
 								// For example, a 3000 ms clip sleeps 2800 ms.
-								Thread.sleep(i - 200);
+								Thread.sleep(duration - 200);
 								continue;
 							}
-							Thread.sleep(i);
+							Thread.sleep(duration);
 						}
 						continue;
-					} catch (Exception localException)
+					} catch (Exception e)
 					{
 						continue;
 					}
@@ -60,7 +60,7 @@ class AudioPlaybackThread extends Thread
 				{
 					Thread.sleep(1000L);
 					continue;
-				} catch (Exception localException)
+				} catch (Exception e)
 				{
 					continue;
 				}
@@ -68,7 +68,7 @@ class AudioPlaybackThread extends Thread
 			try
 			{
 				Thread.sleep(1000L);
-			} catch (Exception localException1)
+			} catch (Exception e)
 			{
 			}
 		}

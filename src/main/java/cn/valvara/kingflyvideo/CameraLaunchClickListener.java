@@ -7,16 +7,16 @@ class CameraLaunchClickListener implements android.view.View.OnClickListener
 {
 	final KFShowActivity activity;
 
-	CameraLaunchClickListener(KFShowActivity paramKFShowActivity)
+	CameraLaunchClickListener(KFShowActivity activity)
 	{
-		this.activity = paramKFShowActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		AppState.setServer(null);
-		Intent localIntent = new Intent(this.activity.getApplicationContext(), CameraTestActivity.class);
-		this.activity.startActivity(localIntent);
+		Intent intent = new Intent(this.activity.getApplicationContext(), CameraTestActivity.class);
+		this.activity.startActivity(intent);
 		// One second after launching the camera test screen, hide the edit layout and show the
 		// scan button.
 		this.activity.handler.postDelayed(new ToggleViewsRunnable(this), 1000L);

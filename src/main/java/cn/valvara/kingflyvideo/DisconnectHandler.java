@@ -18,8 +18,8 @@ class DisconnectHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message msg1) {
-        if (msg1.what == 1004) {
+    public void handleMessage(Message msg) {
+        if (msg.what == 1004) {
             Log.d("tag", "断线了");
             activity.isDisconnected = true;
             AppState.setToastEnabled(true);

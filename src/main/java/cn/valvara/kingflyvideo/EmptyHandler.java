@@ -15,6 +15,6 @@ class EmptyHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message msg1) {
+    public void handleMessage(Message msg) {
     }
 }

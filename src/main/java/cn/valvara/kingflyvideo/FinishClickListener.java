@@ -15,8 +15,8 @@ class FinishClickListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface v, int id) {
-        Intent localIntent = new Intent("finish");
-        activity.sendBroadcast(localIntent);
+        Intent intent = new Intent("finish");
+        activity.sendBroadcast(intent);
         activity.finish();
     }
 }

@@ -6,12 +6,12 @@ class FinishClickListener2 implements android.view.View.OnClickListener
 {
 	final KFShowActivity activity;
 
-	FinishClickListener2(KFShowActivity paramKFShowActivity)
+	FinishClickListener2(KFShowActivity activity)
 	{
-		this.activity = paramKFShowActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Closes the owning activity; the clicked view itself is ignored.
 		this.activity.finish();

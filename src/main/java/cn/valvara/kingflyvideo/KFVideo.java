@@ -94,30 +94,30 @@ public class KFVideo extends Activity {
 	 * the later one replaces the earlier. The file is returned even when the write failed, and it
 	 * is null if building the path failed.
 	 */
-	final File saveScreenshot(Bitmap paramBitmap) {
-		File localFile = null;
-		byte[] arrayOfByte = null;
-		BufferedOutputStream localBufferedOutputStream = null;
+	final File saveScreenshot(Bitmap bitmap) {
+		File file = null;
+		byte[] bytes = null;
+		BufferedOutputStream stream = null;
 		try {
-			arrayOfByte = compressBitmap(paramBitmap);
-			localFile = new File(AppStorage.getUserDir("ltpl",
+			bytes = compressBitmap(bitmap);
+			file = new File(AppStorage.getUserDir("ltpl",
 					getApplicationContext()).getPath()
 					+ "/" + timeStamp() + "_截图画面.jpg");
-			FileOutputStream localFileOutputStream = new FileOutputStream(
-					localFile);
-			localBufferedOutputStream = new BufferedOutputStream(
-					localFileOutputStream);
-			localBufferedOutputStream.write(arrayOfByte);
-			return localFile;
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			return localFile;
+			FileOutputStream fileStream = new FileOutputStream(
+					file);
+			stream = new BufferedOutputStream(
+					fileStream);
+			stream.write(bytes);
+			return file;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return file;
 		} finally {
-			if (localBufferedOutputStream != null)
+			if (stream != null)
 				try {
-					localBufferedOutputStream.close();
-				} catch (IOException localIOException3) {
-					localIOException3.printStackTrace();
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 		}
 	}

@@ -28,10 +28,10 @@ class PlaybackHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message msg1) {
+    public void handleMessage(Message msg) {
         // The activity is notified before any drawing, so every frame message is counted,
         // including frames that fail to decode below.
-        if (msg1.what==1||msg1.what==2) {
+        if (msg.what==1||msg.what==2) {
             this.activity.onFrameReceived();
         }
 
@@ -45,7 +45,7 @@ class PlaybackHandler extends Handler {
         // Any message hides the loading view.
         activity.loadingView.setVisibility(View.GONE);
 
-        switch (msg1.what) {
+        switch (msg.what) {
             case 2:
                 // While the encoder is writing a recording, type 2 frames are not drawn or
                 // buffered. frameProcessed and frameCounter are still updated after the switch.
@@ -167,7 +167,7 @@ class PlaybackHandler extends Handler {
         }
 
         // frameCounter wraps to 0 when it reaches 100, so it stays in the range 0 to 99.
-        if (msg1.what==1||msg1.what==2) {
+        if (msg.what==1||msg.what==2) {
             activity.frameProcessed = true;
             activity.frameCounter = activity.frameCounter +1;
             if (activity.frameCounter >= 100) {

@@ -4,9 +4,9 @@ class QueuePollThread extends Thread
 {
 	final KFVideo video;
 
-	QueuePollThread(KFVideo paramKFVideo)
+	QueuePollThread(KFVideo kfVideo)
 	{
-		this.video = paramKFVideo;
+		this.video = kfVideo;
 	}
 
 	public void run()
@@ -19,7 +19,7 @@ class QueuePollThread extends Thread
 			try
 			{
 				Thread.sleep(this.video.delayMs);
-			} catch (Exception localException)
+			} catch (Exception e)
 			{
 			}
 		}

@@ -7,18 +7,18 @@ class StartCameraClickListener implements android.view.View.OnClickListener
 {
 	final KFShowActivity activity;
 
-	StartCameraClickListener(KFShowActivity paramKFShowActivity)
+	StartCameraClickListener(KFShowActivity activity)
 	{
-		this.activity = paramKFShowActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Like CameraLaunchClickListener, but without the delayed swap of edit layout and scan button.
 	 */
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		AppState.setServer(null);
-		Intent localIntent = new Intent(this.activity.getApplicationContext(), CameraTestActivity.class);
-		this.activity.startActivity(localIntent);
+		Intent intent = new Intent(this.activity.getApplicationContext(), CameraTestActivity.class);
+		this.activity.startActivity(intent);
 	}
 }

@@ -6,12 +6,12 @@ class ToggleViewsClickListener implements android.view.View.OnClickListener
 {
 	final KFShowActivity activity;
 
-	ToggleViewsClickListener(KFShowActivity paramKFShowActivity)
+	ToggleViewsClickListener(KFShowActivity activity)
 	{
-		this.activity = paramKFShowActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Same swap as ToggleViewsRunnable, but done at once on click.
 		this.activity.editLayout.setVisibility(View.GONE);

@@ -6,9 +6,9 @@ class ToggleViewsRunnable implements Runnable
 {
 	final CameraLaunchClickListener owner;
 
-	ToggleViewsRunnable(CameraLaunchClickListener paramCameraLaunchClickListener)
+	ToggleViewsRunnable(CameraLaunchClickListener listener)
 	{
-		this.owner = paramCameraLaunchClickListener;
+		this.owner = listener;
 	}
 
 	public void run()

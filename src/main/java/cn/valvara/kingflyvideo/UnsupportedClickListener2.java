@@ -7,12 +7,12 @@ class UnsupportedClickListener2 implements android.view.View.OnClickListener
 {
 	final KFVideo video;
 
-	UnsupportedClickListener2(KFVideo paramKFVideo)
+	UnsupportedClickListener2(KFVideo kfVideo)
 	{
-		this.video = paramKFVideo;
+		this.video = kfVideo;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// The click does nothing besides this short message.
 		Toast.makeText(this.video.getApplicationContext(), "该功能未开放", Toast.LENGTH_SHORT).show();

@@ -7,12 +7,12 @@ class UnsupportedFeatureClickListener implements android.view.View.OnClickListen
 {
 	final KFVideo video;
 
-	UnsupportedFeatureClickListener(KFVideo paramKFVideo)
+	UnsupportedFeatureClickListener(KFVideo kfVideo)
 	{
-		this.video = paramKFVideo;
+		this.video = kfVideo;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Identical to UnsupportedClickListener2: a short toast and no other effect.
 		Toast.makeText(this.video.getApplicationContext(), "该功能未开放", Toast.LENGTH_SHORT).show();
