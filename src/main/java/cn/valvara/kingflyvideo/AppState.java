@@ -11,7 +11,7 @@ import java.util.UUID;
 public class AppState {
     private static DeviceInfo camera;
     private static String uuid;
-    private static String server = null;
+    private static String scanResult = null;
     /**
      * Stays null until ServerCheckThread sets it. ServerCheckRunnable skips the update check while
      * it is null.
@@ -57,16 +57,16 @@ public class AppState {
         toastEnabled = enabled;
     }
 
-    public static void setServer(String _server) {
-        server = _server;
+    public static void setScanResult(String _scanResult) {
+        scanResult = _scanResult;
     }
 
     public static boolean isToastEnabled() {
         return toastEnabled;
     }
 
-    public static String getServer() {
-        return server;
+    public static String getScanResult() {
+        return scanResult;
     }
 
     public static DeviceInfo getCamera() {

@@ -24,16 +24,16 @@ public class AppStorage {
 	static String wyDir                                     = audioRecordDir + "/wy";
 	static String headPicDir                                = audioRecordDir + "/headpic";
 	
-	public static File getUserDir(final String sessionId, final Context context) {
+	public static File getUserDir(final String folder, final Context context) {
 		File file = null;
 		if(AppState.getUuid(context) != null)
 		{
 		  file = new File(getExternalRootPath() + ltmtDir + "/"+AppState.getUuid(context)+"/"
-			  + StringCodec.encodeHexReversedNullable(sessionId));
+			  + StringCodec.encodeHexReversedNullable(folder));
 		}
 		else{
 			file = new File(getExternalRootPath() + ltmtDir + "/0/"
-			        + StringCodec.encodeHexReversedNullable(sessionId));
+			        + StringCodec.encodeHexReversedNullable(folder));
 		}
 		if (!file.exists()) {
 			file.mkdirs();

@@ -12,7 +12,7 @@ class AudioPlaybackRunnable implements Runnable {
 
 	public void run() {
 		while (player.running) {
-			Frame frame = player.host.dequeue();
+			Frame frame = player.frameQueue.dequeue();
 			if (frame == null) {
 				try {
 					Thread.sleep(10);

@@ -13,7 +13,7 @@ class AudioPlaybackThread extends Thread
 	}
 
 	/**
-	 * Plays the cache head while playing and recording; otherwise checks again once a second.
+	 * Plays the cache head while playing with sound on; otherwise checks again once a second.
 	 */
 	public void run()
 	{
@@ -21,7 +21,7 @@ class AudioPlaybackThread extends Thread
 		{
 			if (this.video.playing)
 			{
-				if (this.video.recording)
+				if (this.video.soundOn)
 				{
 					try
 					{

@@ -10,14 +10,14 @@ import android.media.AudioTrack;
  */
 public class AudioPlayer
 {
-  FrameQueue host = null;
+  FrameQueue frameQueue = null;
   boolean running = false;
   private Thread worker = null;
   AudioTrack track = null;
 
   public AudioPlayer(FrameQueue frameQueue)
   {
-    this.host = frameQueue;
+    this.frameQueue = frameQueue;
   }
 
   public boolean isRunning() {

@@ -38,7 +38,7 @@ class BarcodePreviewCallback implements Camera.PreviewCallback {
 					Log.d("KFS", "sym:" + sym.getData());
 				
 					if(sym.getData()!=null){
-						AppState.setServer(sym.getData());
+						AppState.setScanResult(sym.getData());
 					}
 					activity.finish();
 					break;

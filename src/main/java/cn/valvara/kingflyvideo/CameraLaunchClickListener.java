@@ -14,7 +14,7 @@ class CameraLaunchClickListener implements android.view.View.OnClickListener
 
 	public void onClick(View view)
 	{
-		AppState.setServer(null);
+		AppState.setScanResult(null);
 		Intent intent = new Intent(this.activity.getApplicationContext(), CameraTestActivity.class);
 		this.activity.startActivity(intent);
 		// One second after launching the camera test screen, hide the edit layout and show the

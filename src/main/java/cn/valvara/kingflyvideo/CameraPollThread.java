@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Polls the server every 1.8 s while video.running is set. An "OK" reply is split on "|": field 1
- * goes to uuid, 3 to password, 5 holds frames joined by "~~" and 7 holds audio.
+ * goes to dataNum, 3 to audioNum, 5 holds frames joined by "~~" and 7 holds audio.
  */
 class CameraPollThread extends Thread {
     final KFVideo video;
@@ -24,7 +24,7 @@ class CameraPollThread extends Thread {
             }
 
             try {
-                String response = ServerApi.sendPicData(video.deviceToken, "download", AppState.getUuid(video.getApplicationContext()), video.uuid, video.password, video.getApplicationContext());
+                String response = ServerApi.sendPicData(video.deviceCode, "download", AppState.getUuid(video.getApplicationContext()), video.dataNum, video.audioNum, video.getApplicationContext());
                 if (response == null) {
                     continue;
                 }
@@ -34,29 +34,29 @@ class CameraPollThread extends Thread {
                 if (response.startsWith("OK")) {
                     String[] parts = response.split("\\|", -1);
                     // Only a fresh value in field 1 resets the timeout counter. An empty field
-                    // keeps the previous uuid, while "-1" or a null uuid sets "".
+                    // keeps the previous dataNum, while "-1" or a null dataNum sets "".
                     if (parts[1].length() > 0 && !parts[1].equals("-1")) {
                         video.counter = 0;
-                        video.uuid = parts[1];
+                        video.dataNum = parts[1];
                     } else {
                         // The renewal check runs only when the server URL is exactly "server".
                         if (ServerApi.getServerUrl() != null && ServerApi.getServerUrl().equals("server")) {
                             video.checkRenewal();
                         }
 
-                        if (parts[1].equals("-1") || video.uuid == null) {
-                            video.uuid = "";
+                        if (parts[1].equals("-1") || video.dataNum == null) {
+                            video.dataNum = "";
                         }
                     }
 
                     if (parts[3].length() > 0 && !parts[3].equals("-1")) {
-                        video.password = parts[3];
-                    } else if (parts[3].equals("-1") || video.password == null) {
-                        video.password = "";
+                        video.audioNum = parts[3];
+                    } else if (parts[3].equals("-1") || video.audioNum == null) {
+                        video.audioNum = "";
                     }
 
-                    Log.d("KFV", "datanum:" + video.uuid);
-                    Log.d("KFV", "Audionum:" + video.password);
+                    Log.d("KFV", "datanum:" + video.dataNum);
+                    Log.d("KFV", "Audionum:" + video.audioNum);
                     // Frames are decoded only while playing. A paused player receives nothing to
                     // buffer.
                     if (parts[5].length() > 0 && video.playing) {
@@ -90,7 +90,7 @@ class CameraPollThread extends Thread {
                         }
                     }
 
-                    if (parts[7].length() > 0 && video.playing && video.recording) {
+                    if (parts[7].length() > 0 && video.playing && video.soundOn) {
                         try {
                             byte[] audio = Decoder.decode(parts[7]);
                             if (audio != null) {
@@ -116,17 +116,17 @@ class CameraPollThread extends Thread {
                     String[] parts = response.split("\\|", -1);
                     if (parts.length > 1) {
                         if (parts[1].length() > 0 && !parts[1].equals("-1")) {
-                            video.uuid = parts[1];
+                            video.dataNum = parts[1];
                         } else {
-                            video.uuid = "";
+                            video.dataNum = "";
                         }
                     }
 
                     if (parts.length > 3) {
                         if (parts[3].length() > 0 && !parts[3].equals("-1")) {
-                            video.password = parts[3];
+                            video.audioNum = parts[3];
                         } else {
-                            video.password = "";
+                            video.audioNum = "";
                         }
                     }
                 } else if (response.equals("timeout")) {

@@ -10,9 +10,9 @@ class DeleteFileConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // Deletes the file at halfWidth, then rereads and re-sorts the directory so row indexes
-        // match the list again.
-        this.activity.recordFiles[this.activity.halfWidth].delete();
+        // Deletes the file at selectedFileIndex, then rereads and re-sorts the directory so row
+        // indexes match the list again.
+        this.activity.recordFiles[this.activity.selectedFileIndex].delete();
         this.activity.recordFiles = this.activity.sortByModified(AppStorage.getUserDir("ltpl", this.activity.getApplicationContext()).listFiles());
         this.activity.recordAdapter.notifyDataSetChanged();
     }

@@ -35,7 +35,7 @@ class DeviceListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(this.activity.getApplicationContext()).inflate(R.layout.kfm_item, null);
             viewHolder = new DeviceViewHolder(this);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.kfm_item_name);
-            viewHolder.typeView = (TextView) convertView.findViewById(R.id.kfm_item_type);
+            viewHolder.codeView = (TextView) convertView.findViewById(R.id.kfm_item_type);
             viewHolder.lineView = (TextView) convertView.findViewById(R.id.kfm_item_line);
             viewHolder.imageView = (RelativeLayout) convertView.findViewById(R.id.kfm_item_img);
             viewHolder.layoutView = (RelativeLayout) convertView.findViewById(R.id.kfm_item_lay);
@@ -45,7 +45,7 @@ class DeviceListAdapter extends BaseAdapter {
         }
         DeviceInfo deviceInfo = (DeviceInfo) this.activity.cameraItems.get(position);
         viewHolder.nameView.setText(deviceInfo.getName());
-        viewHolder.typeView.setText(deviceInfo.getCode());
+        viewHolder.codeView.setText(deviceInfo.getCode());
         // Every row shows the same divider text from the activity.
         viewHolder.lineView.setText(this.activity.divider);
         // A new listener is made on every bind, so a recycled row edits its current position, not

@@ -12,7 +12,7 @@ class DeviceViewHolder {
     RelativeLayout imageView;
     RelativeLayout layoutView;
     TextView lineView;
-    TextView typeView;
+    TextView codeView;
 
     DeviceViewHolder(DeviceListAdapter adapter) {
         this.adapter = adapter;

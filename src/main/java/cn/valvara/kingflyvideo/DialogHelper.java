@@ -13,11 +13,11 @@ public class DialogHelper {
 	private static final int TYPE_EXTRA = 4;
 
 	public static ProgressDialog createProgressDialog(final Context context,
-			final String titile, final String message) {
+			final String title, final String message) {
 		
 		ProgressDialog progressDialog = new ProgressDialog(context);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setTitle(titile);
+		progressDialog.setTitle(title);
 		progressDialog.setMessage(message);
 		progressDialog.setIcon(R.drawable.icon);
 		progressDialog.setIndeterminate(true);

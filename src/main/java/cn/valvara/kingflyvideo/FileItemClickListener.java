@@ -16,18 +16,18 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        File recordFiles = this.activity.recordFiles[position];
+        File file = this.activity.recordFiles[position];
         // Only lower-case jpg and mp4 endings open; any other file gets a toast.
-        if (recordFiles.getPath().endsWith("jpg") || recordFiles.getPath().endsWith("mp4")) {
+        if (file.getPath().endsWith("jpg") || file.getPath().endsWith("mp4")) {
             Intent intent;
-            if (recordFiles.getPath().endsWith("jpg")) {
+            if (file.getPath().endsWith("jpg")) {
                 intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(recordFiles), "image/*");
+                intent.setDataAndType(Uri.fromFile(file), "image/*");
                 this.activity.startActivity(intent);
                 return;
-            } else if (recordFiles.getPath().endsWith("mp4")) {
+            } else if (file.getPath().endsWith("mp4")) {
                 intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(recordFiles), "video/*");
+                intent.setDataAndType(Uri.fromFile(file), "video/*");
                 this.activity.startActivity(intent);
                 return;
             } else {

@@ -13,12 +13,12 @@ class FileItemLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        File recordFiles = this.activity.recordFiles[position];
-        if (recordFiles != null && recordFiles.exists()) {
-            // Stores the pressed row in halfWidth, which DeleteFileConfirmListener uses as the
-            // index to delete.
-            this.activity.halfWidth = position;
-            if (this.activity.halfWidth != -1) {
+        File file = this.activity.recordFiles[position];
+        if (file != null && file.exists()) {
+            // Stores the pressed row in selectedFileIndex, which DeleteFileConfirmListener uses as
+            // the index to delete.
+            this.activity.selectedFileIndex = position;
+            if (this.activity.selectedFileIndex != -1) {
                 this.activity.deleteDialog.show();
             }
         }

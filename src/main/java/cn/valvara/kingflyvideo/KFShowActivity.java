@@ -46,10 +46,10 @@ public class KFShowActivity extends Activity {
 		passEdit = (EditText) findViewById(R.id.kfs_passdit);
 		okButton = (Button) findViewById(R.id.kfs_ok);
 
-		Button ttButton = (Button) findViewById(R.id.filter);
-		ttButton.setBackgroundResource(R.drawable.btn_title);
-		ttButton.setVisibility(View.VISIBLE);
-		ttButton.setOnClickListener(new FinishClickListener2(this));
+		Button backButton = (Button) findViewById(R.id.filter);
+		backButton.setBackgroundResource(R.drawable.btn_title);
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(new FinishClickListener2(this));
 		scanButton = (Button) findViewById(R.id.header_btn);
 		scanButton.setBackgroundResource(R.drawable.kfs_scan);
 
@@ -105,11 +105,11 @@ public class KFShowActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Runs after onCreate's prefill, so a pending server value replaces the saved code. It is
+		// Runs after onCreate's prefill, so a pending scan result replaces the saved code. It is
 		// cleared so later onStart calls do not reapply it.
-		if (AppState.getServer() != null) {
-			uuidEdit.setText(AppState.getServer());
-			AppState.setServer(null);
+		if (AppState.getScanResult() != null) {
+			uuidEdit.setText(AppState.getScanResult());
+			AppState.setScanResult(null);
 		}
 
 	}

@@ -30,7 +30,7 @@ import java.util.Date;
 public class KFVideo extends Activity {
 	Bitmap currentFrame;
 	private String deviceName;
-	String deviceToken;
+	String deviceCode;
 
 	ImageView imageView;
 	private Button captureButton;
@@ -44,27 +44,27 @@ public class KFVideo extends Activity {
 	ArrayList itemList;
 	ArrayList itemCache;
 	RecordTask recorder;
-	String uuid;
-	String password;
-	ArrayList fileList;
+	String dataNum;
+	String audioNum;
+	ArrayList recordedFrames;
 
 	volatile boolean running = true;
 	Handler handler = new Handler();
 	int delayMs = 200;
-	boolean recording = false;
+	boolean soundOn = false;
 	boolean playing = true;
-	boolean paused = false;
+	boolean frameShown = false;
 	boolean busy = false;
 	static Bitmap captureBitmap;
 	static Bitmap snapshotBitmap;
 	/**
 	 * Built once per activity instance. A Thread cannot be restarted after it ends.
 	 */
-	private Thread captureThread = new AudioPlaybackThread(this);
+	private Thread audioThread = new AudioPlaybackThread(this);
 
 	boolean localRecording = false;
-	int lastState = -1;
-	int threshold = 3;
+	int frameSkipCount = -1;
+	int frameSkipInterval = 3;
 
 	/**
 	 * The busy flag keeps repeated calls from deleting the audio file or starting the thread again
@@ -81,8 +81,8 @@ public class KFVideo extends Activity {
 
 		try {
 			// Once the thread has finished, start() throws again, and that is swallowed here.
-			if (!captureThread.isAlive())
-				captureThread.start();
+			if (!audioThread.isAlive())
+				audioThread.start();
 		} catch (Exception e) {
 		}
 	}
@@ -135,8 +135,8 @@ public class KFVideo extends Activity {
 	 */
 	final void checkRenewal() {
 		if (this.counter > 15) {
-			String leftTime = ServerApi.sendPicData(deviceToken, "ask",
-					AppState.getUuid(getApplicationContext()), uuid, password,
+			String leftTime = ServerApi.sendPicData(deviceCode, "ask",
+					AppState.getUuid(getApplicationContext()), dataNum, audioNum,
 					getApplicationContext());
 			if (leftTime.startsWith("OK")) {
 				leftTime = leftTime.split("\\|")[1];
@@ -163,10 +163,10 @@ public class KFVideo extends Activity {
 		talkButton = (Button) findViewById(R.id.kfv_sel_b5);
 		alarmButton = (Button) findViewById(R.id.kfv_sel_b6);
 
-		Button ttButton = (Button) findViewById(R.id.filter);
-		ttButton.setBackgroundResource(R.drawable.btn_title);
-		ttButton.setVisibility(View.VISIBLE);
-		ttButton.setOnClickListener(new BackClickListener(this));
+		Button backButton = (Button) findViewById(R.id.filter);
+		backButton.setBackgroundResource(R.drawable.btn_title);
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(new BackClickListener(this));
 		TextView nameText = (TextView) findViewById(R.id.header_title);
 		nameText.setText(deviceName);
 
@@ -334,14 +334,14 @@ public class KFVideo extends Activity {
 		setContentView(R.layout.kfv_play);
 
 		Intent i = getIntent();
-		deviceToken = i.getStringExtra("tarp");
+		deviceCode = i.getStringExtra("tarp");
 
 		deviceName = i.getStringExtra("name");
 
 		itemList = new ArrayList();
 		itemCache = new ArrayList();
-		uuid = "";
-		password = "";
+		dataNum = "";
+		audioNum = "";
 		bindViews();
 		try {
 			loaderThread.start();
@@ -355,7 +355,7 @@ public class KFVideo extends Activity {
 		// running is cleared first so the worker loops see it once the interrupts wake them.
 		running = false;
 		try {
-			this.captureThread.interrupt();
+			this.audioThread.interrupt();
 		} catch (Exception e) {
 		}
 		this.clearBusy();

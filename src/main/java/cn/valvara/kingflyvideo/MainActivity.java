@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements BridgeService.AddCameraInt
     private TextView headerTitle;
     private Button headerButton;
     String divider;
-    int halfWidth;
+    int selectedFileIndex;
     AlertDialog deleteDialog;
     private DismissProgressReceiver finishReceiver;
 
@@ -97,12 +97,10 @@ public class MainActivity extends Activity implements BridgeService.AddCameraInt
             ;
         }
 
-        // The field names don't match their contents. sessionKey holds the camera id, sessionId
-        // the user and sessionName the password. delayStartPPPP passes them to StartPPPP in that
-        // order: id, user, password.
-        SessionState.sessionId = cameraUser;
-        SessionState.sessionKey = cameraId;
-        SessionState.sessionName = cameraPwd;
+        // delayStartPPPP passes them to StartPPPP in the order id, user, password.
+        SessionState.cameraUser = cameraUser;
+        SessionState.cameraId = cameraId;
+        SessionState.cameraPwd = cameraPwd;
         BridgeService.setIpcamClientInterface(this);
         NativeCaller.Init();
         (new Thread(new DelayedRefreshRunnable(this))).start();
@@ -260,7 +258,7 @@ public class MainActivity extends Activity implements BridgeService.AddCameraInt
             ;
         }
 
-        NativeCaller.StartPPPP(SessionState.sessionKey, SessionState.sessionId, SessionState.sessionName);
+        NativeCaller.StartPPPP(SessionState.cameraId, SessionState.cameraUser, SessionState.cameraPwd);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Toggles sound through the recording flag. CameraPollThread queues audio only while it is set,
+ * Toggles sound through the soundOn flag. CameraPollThread queues audio only while it is set,
  * and turning it off drops the queued audio.
  */
 class MuteClickListener implements View.OnClickListener {
@@ -16,16 +16,16 @@ class MuteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (video.paused) {
-            if (video.recording) {
-                video.recording = false;
+        if (video.frameShown) {
+            if (video.soundOn) {
+                video.soundOn = false;
                 video.playButton.setText("放音");
                 if (video.itemCache.size() > 0) {
                     video.itemCache.clear();
                 }
             } else {
                 video.playButton.setText("静音");
-                video.recording = true;
+                video.soundOn = true;
             }
         } else {
             Toast.makeText(video.getApplicationContext(), "正在读取,请稍后再试", Toast.LENGTH_SHORT).show();

@@ -61,7 +61,7 @@ public class PlayActivity extends Activity implements BridgeService.PlayInterfac
 	int frameSkipCount = 0;
 	int frameSkipInterval = 3;
 	RecordTask videoEncoder;
-	Handler recordParams = new EmptyHandler(this);
+	Handler recordHandler = new EmptyHandler(this);
 	File[] files;
 
 	ViewGroup rootLayout;
@@ -86,7 +86,7 @@ public class PlayActivity extends Activity implements BridgeService.PlayInterfac
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.play);
-		cameraId = SessionState.sessionKey;
+		cameraId = SessionState.cameraId;
 
 		rootLayout = (ViewGroup) findViewById(R.id.play_root);
 		rootLayout.setOnClickListener(this);
@@ -132,7 +132,7 @@ public class PlayActivity extends Activity implements BridgeService.PlayInterfac
 		} else if (view == resolutionText) {
 			resolutionPopup.showAsDropDown(resolutionText);
 		} else if (isDisconnected) {
-			NativeCaller.StartPPPP(SessionState.sessionKey, SessionState.sessionId, SessionState.sessionName);
+			NativeCaller.StartPPPP(SessionState.cameraId, SessionState.cameraUser, SessionState.cameraPwd);
 		}
 	}
 

@@ -16,7 +16,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (video.paused) {
+        if (video.frameShown) {
             if (video.playing) {
                 video.pauseButton.setText("播放");
                 video.playing = false;

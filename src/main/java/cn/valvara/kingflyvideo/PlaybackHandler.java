@@ -77,7 +77,7 @@ class PlaybackHandler extends Handler {
                     // recording stops. The frame that triggers the save is not added.
                     if (activity.recordedFrames.size() > 60) {
                         activity.recordButton.setBackgroundColor(17578);
-                        activity.videoEncoder = new RecordTask(activity, activity.recordedFrames, activity.recordParams);
+                        activity.videoEncoder = new RecordTask(activity, activity.recordedFrames, activity.recordHandler);
 
                         try {
                             File dir = AppStorage.getUserDir("ltpl", activity.getApplicationContext());
@@ -119,15 +119,15 @@ class PlaybackHandler extends Handler {
                 break;
             case 1:
                 // RGB_565 uses 2 bytes per pixel, so a 640x480 frame needs 614400 bytes.
-                byte[] e1 = new byte[activity .yuvWidth* activity .yuvHeight*2];
-                NativeCaller.YUV4202RGB565(activity.videoData, e1, activity .yuvWidth, activity .yuvHeight);
-                ByteBuffer h = ByteBuffer.wrap(e1);
+                byte[] rgb = new byte[activity .yuvWidth* activity .yuvHeight*2];
+                NativeCaller.YUV4202RGB565(activity.videoData, rgb, activity .yuvWidth, activity .yuvHeight);
+                ByteBuffer buffer = ByteBuffer.wrap(rgb);
                 activity .frameBitmap = Bitmap.createBitmap(activity .yuvWidth, activity .yuvHeight, Bitmap.Config.RGB_565);
-                activity .frameBitmap.copyPixelsFromBuffer(h);
+                activity .frameBitmap.copyPixelsFromBuffer(buffer);
                 // These are the display size in pixels, used to stretch the frame to fill the
                 // screen in landscape.
-                int wwidth = activity . getWindowManager().getDefaultDisplay().getWidth();
-                int hwimg = activity . getWindowManager().getDefaultDisplay().getHeight();
+                int screenWidth = activity . getWindowManager().getDefaultDisplay().getWidth();
+                int screenHeight = activity . getWindowManager().getDefaultDisplay().getHeight();
                 Bitmap bmp = null;
                 activity .portraitImageView.setVisibility(View.GONE);
                 if (activity .getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -143,10 +143,10 @@ class PlaybackHandler extends Handler {
                     Log.i("info", "竖屏");
                     // 竖屏模式
                 } else if (activity .getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    android.widget.FrameLayout.LayoutParams ps1 = new android.widget.FrameLayout.LayoutParams(wwidth, hwimg);
+                    android.widget.FrameLayout.LayoutParams ps1 = new android.widget.FrameLayout.LayoutParams(screenWidth, screenHeight);
                     ps1.gravity = Gravity.CENTER;
                     activity .videoLayout.setLayoutParams(ps1);
-                    bmp = Bitmap.createScaledBitmap(activity .frameBitmap, wwidth, hwimg, true);
+                    bmp = Bitmap.createScaledBitmap(activity .frameBitmap, screenWidth, screenHeight, true);
                     //横屏显示
                     Log.i("info", "横屏");
                 }

@@ -16,7 +16,7 @@ class QvgaClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same order as the VGA listener: the label changes whether or not the control command
         // succeeds.
-        NativeCaller.PPPPCameraControl(SessionState.sessionKey, 37, 37);
+        NativeCaller.PPPPCameraControl(SessionState.cameraId, 37, 37);
         activity.resolutionPopup.dismiss();
         activity.resolutionText.setText("QVGA");
         Log.d("VGA", "QVGA");

@@ -27,9 +27,9 @@ class RecordFrameTask implements Runnable {
             if (owner.video.localRecording) {
                 // Once more than 60 frames are buffered, they are handed to a new RecordTask to
                 // save as an mp4 in the "ltpl" directory, and the buffer is then cleared.
-                if (owner.video.fileList.size() > 60) {
+                if (owner.video.recordedFrames.size() > 60) {
                     owner.video.recordButton.setText("录像");
-                    owner.video.recorder = new RecordTask(owner.video, owner.video.fileList, owner.video.handler);
+                    owner.video.recorder = new RecordTask(owner.video, owner.video.recordedFrames, owner.video.handler);
 
                     try {
                         File dir = AppStorage.getUserDir("ltpl", owner.video.getApplicationContext());
@@ -41,20 +41,19 @@ class RecordFrameTask implements Runnable {
                         owner.video.recorder.reset();
                     }
 
-                    if (owner.video.fileList != null) {
-                        owner.video.fileList.clear();
+                    if (owner.video.recordedFrames != null) {
+                        owner.video.recordedFrames.clear();
                     }
-                } else if (owner.video.lastState >= owner.video.threshold) {
-                    owner.video.lastState = 0;
-                    owner.video.fileList.add(owner.video.currentFrame);
+                } else if (owner.video.frameSkipCount >= owner.video.frameSkipInterval) {
+                    owner.video.frameSkipCount = 0;
+                    owner.video.recordedFrames.add(owner.video.currentFrame);
                 } else {
-                    ++owner.video.lastState;
+                    ++owner.video.frameSkipCount;
                 }
             }
 
-            // Set after the first frame is shown. The buttons read true as "frames are showing",
-            // not as a paused state.
-            owner.video.paused = true;
+            // Set after the first frame is shown. The buttons wait for it.
+            owner.video.frameShown = true;
 
             if (owner.video.progressBar.isShown()) {
                 owner.video.progressBar.setVisibility(View.GONE);

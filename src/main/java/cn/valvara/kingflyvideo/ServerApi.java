@@ -24,9 +24,9 @@ public class ServerApi {
 		return serverUrl;
 	}
 	
-	public static String fetchAddress(String tempReg,String password){
+	public static String fetchAddress(String code,String password){
 		String result = null;
-		String urlStr = "type=getip&zhanghao="+Uri.encode(tempReg)+"&password=";
+		String urlStr = "type=getip&zhanghao="+Uri.encode(code)+"&password=";
 		
 		String hostUrl="http://web.videoserver.example:12250/imnewusers.asp";
 		urlStr = hostUrl+"?"+urlStr;
@@ -48,11 +48,11 @@ public class ServerApi {
 		return result;		
 	}
 	
-	public static String sendPicData(String tempReg,String password,String picCode,String versionCode,String lengthCode,Context context) {
+	public static String sendPicData(String cameraCode,String command,String appId,String dataNum,String audioNum,Context context) {
 		String result = null;
 		String urlStr =getServerUrl();
-		String picData=tempReg+"-"+password+"--"+picCode+"-"+versionCode+"-"+lengthCode;
-		// The query carries the password, so only the base address is logged
+		String picData=cameraCode+"-"+command+"--"+appId+"-"+dataNum+"-"+audioNum;
+		// Only the base address is logged
 		Log.d("KFV", "连接网址:"+urlStr);
 		urlStr = urlStr+"?picdata="+Uri.encode(picData);
 

@@ -1,7 +1,7 @@
 package cn.valvara.kingflyvideo;
 
 public class SessionState {
-	public static String sessionId = null;
-	public static String sessionName = null;
-	public static String sessionKey = null;
+	public static String cameraUser = null;
+	public static String cameraPwd = null;
+	public static String cameraId = null;
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * A snapshot needs a frame already shown (paused true), active playback and a current frame.
+ * A snapshot needs a frame already shown (frameShown), active playback and a current frame.
  * Otherwise a toast says why, or nothing happens if no frame is held.
  */
 class SnapshotClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class SnapshotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (video.paused) {
+        if (video.frameShown) {
             if (video.playing) {
                 if (video.currentFrame != null) {
                     Bitmap frame = video.currentFrame;

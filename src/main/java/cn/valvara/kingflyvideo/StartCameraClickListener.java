@@ -17,7 +17,7 @@ class StartCameraClickListener implements android.view.View.OnClickListener
 	 */
 	public void onClick(View view)
 	{
-		AppState.setServer(null);
+		AppState.setScanResult(null);
 		Intent intent = new Intent(this.activity.getApplicationContext(), CameraTestActivity.class);
 		this.activity.startActivity(intent);
 	}

@@ -16,7 +16,7 @@ class VgaClickListener implements View.OnClickListener {
 
         // Sends the control command for the current session, then closes the popup and sets the
         // label. The command's result is not checked.
-        NativeCaller.PPPPCameraControl(SessionState.sessionKey, 36, 36);
+        NativeCaller.PPPPCameraControl(SessionState.cameraId, 36, 36);
         activity.resolutionPopup.dismiss();
         activity.resolutionText.setText("VGA");
         Log.d("VGA", "VGA");

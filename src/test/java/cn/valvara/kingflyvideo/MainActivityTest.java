@@ -227,8 +227,8 @@ public class MainActivityTest {
         // a P2P code connects directly; the stand-in camera knows no such id
         cameras.performItemClick(null, 3, 3);
         assertTrue(activity.readingDialog.isShowing());
-        assertEquals("VSTC999999ZZZZZ", SessionState.sessionKey);
-        assertEquals("admin", SessionState.sessionId);
+        assertEquals("VSTC999999ZZZZZ", SessionState.cameraId);
+        assertEquals("admin", SessionState.cameraUser);
         Wait.until(() -> !activity.readingDialog.isShowing());
         assertEquals("连接失败", ShadowToast.getTextOfLatestToast());
     }

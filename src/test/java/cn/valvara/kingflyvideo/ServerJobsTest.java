@@ -285,7 +285,7 @@ public class ServerJobsTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         press(R.id.kfv_sel_b3);
         assertEquals("放音", label(R.id.kfv_sel_b3));
-        assertFalse(video.recording);
+        assertFalse(video.soundOn);
 
         for (int id : new int[] {R.id.kfv_sel_b2, R.id.kfv_sel_b5, R.id.kfv_sel_b6}) {
             ShadowToast.reset();
