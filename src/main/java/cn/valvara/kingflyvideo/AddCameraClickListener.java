@@ -16,7 +16,7 @@ class AddCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppState.setCamera((DeviceInfo) null);
+        AppState.setCamera(null);
         Intent intent = new Intent(this.activity.getApplicationContext(), KFShowActivity.class);
         intent.putExtra("type", "录入");
         this.activity.startActivity(intent);

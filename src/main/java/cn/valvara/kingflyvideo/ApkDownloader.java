@@ -21,7 +21,7 @@ class ApkDownloader implements Runnable {
 			URL url = new URL(updater.apkUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
-			int length = (int) conn.getContentLength();
+			int length = conn.getContentLength();
 			InputStream is = conn.getInputStream();
 
 			File file = new File(AppUpdater.UPDATE_DIR);

@@ -23,9 +23,8 @@ class CameraMessageHandler extends Handler {
     public void handleMessage(Message message) {
         Bundle data = message.getData();
         int param = data.getInt("msgparam");
-        int what = message.what;
         String did = data.getString("did");
-        switch (what) {
+        switch (message.what) {
             case 0:
                 switch (param) {
                     // The first success after MainActivity.onStart opens PlayActivity. Later ones

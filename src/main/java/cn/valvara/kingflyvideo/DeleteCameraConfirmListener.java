@@ -24,7 +24,6 @@ class DeleteCameraConfirmListener implements DialogInterface.OnClickListener {
         // The code's own entry is set to empty rather than removed.
         mEditor.putString(deviceInfo.getCode(), "");
         mEditor.commit();
-        shared.getString("uuid", "");
         this.owner.activity.updateTabs();
     }
 }

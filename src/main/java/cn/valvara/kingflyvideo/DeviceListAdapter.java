@@ -24,7 +24,7 @@ class DeviceListAdapter extends BaseAdapter {
 
     public long getItemId(int position) {
         // The row id is simply the position.
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

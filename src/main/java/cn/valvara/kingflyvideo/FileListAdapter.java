@@ -25,7 +25,7 @@ class FileListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View convertView, ViewGroup viewGroup) {
@@ -49,9 +49,9 @@ class FileListAdapter extends BaseAdapter {
         // 3,500,000 bytes shows 3M, 900,000 bytes shows 878K, and exactly 1,048,576 bytes shows
         // 1024K.
         if (file.length() > 1048576) {
-            viewHolder.countView.setText(new StringBuilder(String.valueOf(file.length() / 1024 / 1024)).append("M").toString());
+            viewHolder.countView.setText(file.length() / 1024 / 1024 + "M");
         } else {
-            viewHolder.countView.setText(new StringBuilder(String.valueOf(file.length() / 1024)).append("K").toString());
+            viewHolder.countView.setText(file.length() / 1024 + "K");
         }
         // Icons match lower- or upper-case endings, unlike the click handler; mixed case such as
         // "Jpg" gets the unknown icon.

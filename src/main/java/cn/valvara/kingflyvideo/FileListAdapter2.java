@@ -60,14 +60,10 @@ class FileListAdapter2 extends BaseAdapter {
         // Files over 1048576 bytes show whole megabytes, truncated, so 5500000 bytes shows "5M".
         // Smaller files show whole kilobytes, so exactly 1048576 bytes shows "1024K" and under
         // 1024 bytes shows "0K".
-        if (file.length() > 1048576l) {
-            holder.countText.setText(new StringBuilder(
-                    String.valueOf(file.length() / 1024L / 1024L))
-                    .append("M").toString());
+        if (file.length() > 1048576L) {
+            holder.countText.setText(file.length() / 1024L / 1024L + "M");
         } else {
-            holder.countText.setText(new StringBuilder(
-                    String.valueOf(file.length() / 1024L)).append("K")
-                    .toString());
+            holder.countText.setText(file.length() / 1024L + "K");
 
         }
 

@@ -25,7 +25,7 @@ class LivestreamReceiver extends BroadcastReceiver {
 
             if (str != null) {
                 if (str.equals("playactivityrecon")) {
-                    if (activity.isDisconnected==true){
+                    if (activity.isDisconnected){
                         // Stream type 10 is the same value SurfaceCallback uses at startup.
                         NativeCaller.StartPPPPLivestream(activity.cameraId, 10);
                         activity.onStreamRestarted();

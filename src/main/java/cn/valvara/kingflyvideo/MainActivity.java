@@ -267,8 +267,7 @@ public class MainActivity extends Activity implements BridgeService.AddCameraInt
     private String formatTimestamp() {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-        String text = format.format(date);
-        return text;
+        return format.format(date);
     }
 
     /**

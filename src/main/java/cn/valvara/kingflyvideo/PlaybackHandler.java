@@ -72,7 +72,7 @@ class PlaybackHandler extends Handler {
                 activity.imageHeight = activity.frameBitmap.getHeight();
                 activity.displayBitmap = activity.frameBitmap;
 
-                if (true==activity.isRecording) {
+                if (activity.isRecording) {
                     // Once more than 60 frames are buffered, they go to a new encoder and
                     // recording stops. The frame that triggers the save is not added.
                     if (activity.recordedFrames.size() > 60) {
@@ -98,7 +98,7 @@ class PlaybackHandler extends Handler {
                         ++activity.frameSkipCount;
                     }
 
-                } else if (null!=activity.recordedFrames) {
+                } else if (activity.recordedFrames != null) {
                     activity.recordedFrames.clear();
                 }
 
@@ -113,7 +113,7 @@ class PlaybackHandler extends Handler {
                     activity.portraitImageView.setVisibility(View.GONE);
                 }
 
-                if (true==activity.pendingFrame) {
+                if (activity.pendingFrame) {
                     activity.pendingFrame = false;
                 }
                 break;

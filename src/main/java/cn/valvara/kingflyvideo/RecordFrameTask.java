@@ -33,7 +33,7 @@ class RecordFrameTask implements Runnable {
 
                     try {
                         File dir = AppStorage.getUserDir("ltpl", owner.video.getApplicationContext());
-                        File file = File.createTempFile(String.valueOf(owner.video.timeStamp()) + "_录制视频", ".mp4", dir);
+                        File file = File.createTempFile(owner.video.timeStamp() + "_录制视频", ".mp4", dir);
                         owner.video.recorder.startSaving(file);
                         // Recording stays on if creating the file or starting the save throws.
                         owner.video.localRecording = false;

@@ -1,6 +1,5 @@
 package cn.valvara.kingflyvideo;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,8 +19,7 @@ class SnapshotClickListener implements View.OnClickListener {
         if (video.frameShown) {
             if (video.playing) {
                 if (video.currentFrame != null) {
-                    Bitmap frame = video.currentFrame;
-                    video.saveScreenshot(frame);
+                    video.saveScreenshot(video.currentFrame);
                     Toast.makeText(video.getApplicationContext(), "已存入文件夹中,点击列表可以查看", Toast.LENGTH_SHORT).show();
                 }
             } else {
