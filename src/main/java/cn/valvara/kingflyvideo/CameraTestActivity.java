@@ -127,22 +127,22 @@ public class CameraTestActivity extends Activity {
 
 		// Stays 250 if the display query throws. Otherwise it is 3/4 of the shorter side, divided
 		// first: 1079 / 4 * 3 = 807.
-		int s = 250;
+		int frameSize = 250;
 		try {
 			if (this.getWindowManager().getDefaultDisplay().getWidth() < this
 					.getWindowManager().getDefaultDisplay().getHeight()) {
 				// 对宽的 3/4
-				s = this.getWindowManager().getDefaultDisplay().getWidth() / 4
+				frameSize = this.getWindowManager().getDefaultDisplay().getWidth() / 4
 						* 3;
 			} else {
-				s = this.getWindowManager().getDefaultDisplay().getHeight() / 4
+				frameSize = this.getWindowManager().getDefaultDisplay().getHeight() / 4
 						* 3;
 			}
 		} catch (Exception e) {
 		}
 		ViewGroup.LayoutParams mParams = zb_lay.getLayoutParams();
-		mParams.height = s;
-		mParams.width = s;
+		mParams.height = frameSize;
+		mParams.width = frameSize;
 		zb_lay.setLayoutParams(mParams);
 		layout.addView(preview);
 
